@@ -1,0 +1,35 @@
+/* Part of the server stand-in (see StubServer): SMS codes and file upload, used by every area. */
+package com.galtatix.edaoxiu.server;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+class CommonApi implements StubServer.Endpoints {
+
+    @Override
+    public void register(final StubServer s) {
+        // Index/send_sms {mobile}: data carries the sid even on failure, as the callers read it.
+        s.on("Index", "send_sms", c -> {
+            String mobile = c.str("mobile");
+            Map<String, Object> data = new HashMap<>();
+            if (mobile == null || !Pattern.matches("^1[3-9]\\d{9}$", mobile)) {
+                Map<String, Object> m = StubServer.fail(0, "手机号格式不正确");
+                m.put("data", data);
+                return m;
+            }
+            data.put("sid", s.sendSms(mobile));
+            return StubServer.ok("发送成功", data);
+        });
+        // Index/upload_file {path, type} + file part "file": stores it, answers its address.
+        s.on("Index", "upload_file", c -> {
+            byte[] file = c.files.get("file");
+            if (file == null || file.length == 0) {
+                return StubServer.fail(0, "请选择文件");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("root_url", s.storeFile("upload.jpg", file));
+            return StubServer.ok("上传成功", data);
+        });
+    }
+}
