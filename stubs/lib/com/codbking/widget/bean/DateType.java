@@ -1,0 +1,6 @@
+/* Stand-in for the date picker library (com.codbking.widget), written from the app's callers: a dialog with a date picker that hands the chosen date to OnSureLisener. */
+package com.codbking.widget.bean;
+
+public enum DateType {
+    TYPE_YMD
+}

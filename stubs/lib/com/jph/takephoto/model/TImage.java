@@ -1,0 +1,18 @@
+/* Stand-in for the TakePhoto library (com.jph.takephoto, 4.0 API as the app calls it), written from the app's callers: picks a picture through the system's pick or camera intent and hands the file back; compression and crop options are taken and left unapplied. */
+package com.jph.takephoto.model;
+
+public class TImage {
+    private final String originalPath;
+
+    private TImage(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public static TImage of(String path) {
+        return new TImage(path);
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+}
