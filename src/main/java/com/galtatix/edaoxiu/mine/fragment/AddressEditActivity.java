@@ -269,9 +269,8 @@ public class AddressEditActivity extends BaseAppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // Unregisters only if registration actually happened, so a failure between creation and
-        // registration does not cause an unregister error.
-        if (mBus != null && mBus.hasRegistered(this)) {
+        // onCreate registers right after getting the bus (RxBus 2.0.1's Bus has no hasRegistered).
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();

@@ -100,7 +100,7 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
 
             // 显示在窗口底部居中的位置
 
-            windows.showAtLocation(findViewById(R.id.iv_upload_pic),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+            windows.showAtLocation((View) findViewById(R.id.iv_upload_pic),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
             //我们需要设置一下让屏幕背景变暗
 
@@ -646,12 +646,11 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
 
     @Override
     protected void onDestroy() {
-        // This unregisters from RxBus only if registered, so the selection events below stop
-        // reaching a destroyed activity and a second unregister cannot fail.
+        // This unregisters from RxBus, so the selection events below stop reaching a destroyed
+        // activity. onCreate registers right after getting the bus (RxBus 2.0.1's Bus has no
+        // hasRegistered).
         if (mBus != null) {
-            if (mBus.hasRegistered(this)) {
-                mBus.unregister(this);
-            }
+            mBus.unregister(this);
         }
         super.onDestroy();
     }

@@ -516,7 +516,7 @@ public class UpgradeEnterpriseActivity extends BaseAppCompatActivity implements 
             windows.setFocusable(true);
             windows.setOutsideTouchable(true);
             windows.update();
-            windows.showAtLocation(UpgradeEnterpriseActivity.this.findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            windows.showAtLocation((View) UpgradeEnterpriseActivity.this.findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The window is dimmed to 60% opacity while the popup is open. The dismiss listener
             // restores full opacity on every path that closes it.
             final WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -697,9 +697,8 @@ public class UpgradeEnterpriseActivity extends BaseAppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
-        // The hasRegistered check keeps unregister from running when this instance was never
-        // registered.
-        if (mBus != null && mBus.hasRegistered(this)) {
+        // onCreate registers right after getting the bus (RxBus 2.0.1's Bus has no hasRegistered).
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();

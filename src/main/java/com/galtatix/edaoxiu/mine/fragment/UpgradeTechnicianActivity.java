@@ -314,7 +314,7 @@ public class UpgradeTechnicianActivity extends BaseAppCompatActivity implements 
                 windows.setFocusable(true);// 设置此参数获得焦点，否则无法点击
                 windows.setOutsideTouchable(true);// 点击窗口外部时关闭
                 windows.update();
-                windows.showAtLocation(findViewById(R.id.iv_upload_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                windows.showAtLocation((View) findViewById(R.id.iv_upload_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     //设置整个窗口的透明度
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha=0.6f;
@@ -534,8 +534,8 @@ public class UpgradeTechnicianActivity extends BaseAppCompatActivity implements 
     }
     @Override
     protected void onDestroy() {
-        // Unregistering is guarded so that a bus that was never registered is not unregistered.
-        if (mBus != null && mBus.hasRegistered(this)) {
+        // onCreate registers right after getting the bus (RxBus 2.0.1's Bus has no hasRegistered).
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();
