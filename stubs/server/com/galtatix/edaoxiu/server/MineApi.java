@@ -232,7 +232,7 @@ class MineApi implements StubServer.Endpoints {
             }
             int type = c.user.get("type").getAsInt();
             if (type != 1 && type != 3) {
-                return StubServer.fail(0, "您已是维修工程师");
+                return StubServer.fail(0, "当前账号不能升级为维修工程师");
             }
             if (empty(c.str("true_name"))) {
                 return StubServer.fail(0, "请输入姓名");
@@ -266,7 +266,7 @@ class MineApi implements StubServer.Endpoints {
             }
             int type = c.user.get("type").getAsInt();
             if (type != 1 && type != 4) {
-                return StubServer.fail(0, "您已是维修企业");
+                return StubServer.fail(0, "当前账号不能升级为维修企业");
             }
             for (String key : new String[]{"enterprise_name", "bussiness_no", "business_license", "address",
                     "cashier_card_num", "cashier_bank", "cashier_bank_branch", "principal"}) {
