@@ -59,6 +59,7 @@ public class UpgradeTest extends MineTestBase {
         popup.getContentView().findViewById(R.id.tv_pop_no2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(screen).getNextStartedActivity(); // the same start, as the plain list holds it
         File picture = File.createTempFile("picture", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -69,6 +70,7 @@ public class UpgradeTest extends MineTestBase {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(picker.getName(), asked.intent.getComponent().getClassName());
         assertEquals(code, asked.requestCode);
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(asked.intent, code, new Intent().putExtra(key, value));
         idle();
     }
