@@ -84,8 +84,12 @@ public class SwipeMenuListView extends ListView {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
-            View content = inner.getView(position,
-                    convertView instanceof LinearLayout ? ((LinearLayout) convertView).getChildAt(0) : null, parent);
+            View old = convertView instanceof LinearLayout ? ((LinearLayout) convertView).getChildAt(0) : null;
+            if (old != null) {
+                // the recycled row gives up its content, which the inner adapter may hand back
+                ((LinearLayout) convertView).removeAllViews();
+            }
+            View content = inner.getView(position, old, parent);
             row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             if (menuCreator == null) {
                 return row;
