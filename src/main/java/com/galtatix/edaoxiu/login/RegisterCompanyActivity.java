@@ -941,7 +941,7 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
     protected void onDestroy() {
         // Unregistering keeps the bus from holding this destroyed activity and delivering region
         // events to it.
-        if (mBus != null && mBus.hasRegistered(this)) {
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();

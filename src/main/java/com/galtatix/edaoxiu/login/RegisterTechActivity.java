@@ -728,9 +728,9 @@ public class RegisterTechActivity extends BaseAppCompatActivity implements TakeP
 
     @Override
     protected void onDestroy() {
-        // Unregisters only if still registered, so the bus does not keep a reference to a
+        // Unregisters (registered in onCreate), so the bus does not keep a reference to a
         // destroyed activity.
-        if (mBus != null && mBus.hasRegistered(this))
+        if (mBus != null)
             mBus.unregister(this);
         super.onDestroy();
     }
