@@ -123,7 +123,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 windows.update();  //更新
 
                 //  显示PopupWindow
-                windows.showAtLocation(findViewById(R.id.app_register), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                windows.showAtLocation((View) findViewById(R.id.app_register), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 0.6f;

@@ -710,7 +710,7 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
             window.setOutsideTouchable(true);
 
             window.update();
-            window.showAtLocation(findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // The activity window is dimmed to 60% while the sheet is open. The dismiss listener
             // restores it to 1, so every close path, including an outside tap, must go through

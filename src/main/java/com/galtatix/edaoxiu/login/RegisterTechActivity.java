@@ -445,7 +445,7 @@ public class RegisterTechActivity extends BaseAppCompatActivity implements TakeP
             windows.update();
             // The popup is anchored to the first photo view for either slot. It only needs a
             // window token and sits at the bottom of the screen.
-            windows.showAtLocation(findViewById(R.id.iv_upload_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            windows.showAtLocation((View) findViewById(R.id.iv_upload_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // Dims the activity behind the popup. The dismiss listener restores full opacity, and
             // every choice dismisses the popup, so the dimming never lingers.
