@@ -75,9 +75,9 @@ abstract class LoginTestBase extends AppTestBase {
     /** Logs in with the password on a new login screen, as a user would; true when it closed. */
     boolean passwordLogin(String mobile, String pass) {
         LoginActivity login = start(LoginActivity.class);
-        type(login, com.galtatix.edaoxiu.R.id.user_name, mobile);
-        type(login, com.galtatix.edaoxiu.R.id.phone_code, pass);
-        tap(login, com.galtatix.edaoxiu.R.id.app_login);
+        type(login, R.id.user_name, mobile);
+        type(login, R.id.phone_code, pass);
+        tap(login, R.id.app_login);
         return login.isFinishing();
     }
 
