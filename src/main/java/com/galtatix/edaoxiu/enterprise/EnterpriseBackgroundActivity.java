@@ -174,7 +174,7 @@ public class EnterpriseBackgroundActivity extends BaseAppCompatActivity implemen
             mPopupWindows.setFocusable(true);// 获取焦点
             mPopupWindows.setOutsideTouchable(true);// 点击外部区域，pop消失
             mPopupWindows.update();
-            mPopupWindows.showAtLocation(findViewById(R.id.iv_upload_pic),
+            mPopupWindows.showAtLocation((View) findViewById(R.id.iv_upload_pic),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置pop显示位置
             //弹窗背景阴影效果
             WindowManager.LayoutParams params = getWindow().getAttributes();
