@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.galtatix.edaoxiu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Enterprise home (User/company) and enterprise info (User/companyinfo). */
@@ -35,14 +35,14 @@ public class EnterpriseHomeTest extends EnterpriseTestBase {
         assertEquals("赵敏", ((TextView) info.findViewById(R.id.tv_en_contact)).getText().toString());
         assertEquals("中国工商银行", ((TextView) info.findViewById(R.id.tv_en_bank)).getText().toString());
         assertEquals("6222020200112233445", ((TextView) info.findViewById(R.id.tv_en_bank_id)).getText().toString());
-        assertTrue(!info.isFinishing());
+        assertFalse(info.isFinishing());
     }
 
     @Test
     public void infoClosesOnAFailedAnswer() {
-        // A technician is no enterprise: User/companyinfo refuses, and the screen closes.
-        login("13800000003");
-        EnterpriseDataActivity info = start(EnterpriseDataActivity.class);
+        // Without its details on the server, User/companyinfo refuses, and the screen closes.
+        server.delete("companies", server.find("companies", "user_id", 4));
+        EnterpriseDataActivity info = open(home(), R.id.tv_enterprise_account, EnterpriseDataActivity.class);
         assertTrue(info.isFinishing());
         assertEquals("", ((TextView) info.findViewById(R.id.tv_en_name)).getText().toString());
     }
