@@ -120,7 +120,8 @@ public class BrankDefaultFragment extends BaseFragment {
 		String sign = con.ConstantsSign();
 		// brand_id is inserted without quotes, so it must be valid JSON as it stands. A null value
 		// produces the literal null.
-		String con1 = "{\"brand_id\":" + brand_id + "" + ",\"sign\":\"" + sign
+		// p is the next page of 10 after the rows shown; the cleared list of a reload asks page 1.
+		String con1 = "{\"brand_id\":" + brand_id + ",\"p\":" + ((list.size() + 9) / 10 + 1) + ",\"sign\":\"" + sign
 				+ "\"}";
 		Log.e("json", con1);
 

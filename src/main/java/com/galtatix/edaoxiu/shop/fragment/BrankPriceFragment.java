@@ -127,7 +127,8 @@ public class BrankPriceFragment extends BaseFragment {
         String sign=con.ConstantsSign();
         // brand_id is inserted unquoted, so it must be numeric text for the body to stay valid
         // JSON.
-        String json="{\"brand_id\":"+brand_id+",\"field\":\"shop_price\",\"ord\":\"asc\",\"sign\":\""+sign+"\"}";
+        // p is the next page of 10 after the rows shown; the cleared list of a reload asks page 1.
+        String json="{\"brand_id\":"+brand_id+",\"p\":"+((list.size()+9)/10+1)+",\"field\":\"shop_price\",\"ord\":\"asc\",\"sign\":\""+sign+"\"}";
         Log.e("json",json);
         // Con keeps the encoded body in static state; setBeatName must run before getBaseName, and
         // the encoded value is sent as the single "params" form field.

@@ -212,7 +212,7 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                 window.update();
                 // Anchored to the fragment's root view, so this needs the fragment to be attached
                 // with its view created.
-                window.showAtLocation(getView().findViewById(R.id.ll_shop_detail_common_style), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                window.showAtLocation((View) getView().findViewById(R.id.ll_shop_detail_common_style), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 //背景变暗
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 // Dimming the whole activity window stands in for a backdrop; the dismiss listener
@@ -327,7 +327,7 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                             // Subscribers receive the option id and quantity through RxBus under
                             // these two tags; renaming a tag breaks them silently.
                             bus.post("RX_SHOPSID", shopsId);
-                            bus.post("RX_SHOPNUM", pos);
+                            bus.post("RX_SHOPNUM", String.valueOf(pos));
                             ((ShopDetailActivity) getActivity()).updateMsgCount("" + shopPrice);
                             window.dismiss();
                         }

@@ -298,7 +298,7 @@ public class ShopLeaseProjectionListActivity extends BaseAppCompatActivity {
         //签名
         String sign = con1.ConstantsSign();
         //参数
-        String json = "{\"cat_id\":3,\"n_month\":\"" + lease_time + "\",\"sign\":\"" + sign + "\"}";
+        String json = "{\"cat_id\":3,\"duration\":\"" + lease_time + "\",\"sign\":\"" + sign + "\"}";
         Log.e("json", json);
         // Same order as in postMyVolley1: the json is stored in Con first, then its encoded form
         // is read back.

@@ -238,6 +238,8 @@ public class ShoppingCartActivity extends BaseAppCompatActivity implements
 
         shoppingCartAdapter = new ShoppingCartAdapter(ShoppingCartActivity.this, list);
         lv_shopping_cart.setAdapter(shoppingCartAdapter);
+        // The badges of the other shop screens read this count.
+        SharedPreferencesUtils.putInt("shop_info", "cart_num", list.size());
 
         // The delete menu is attached only after data arrives, so swiping does nothing before the
         // first response.
@@ -309,6 +311,7 @@ public class ShoppingCartActivity extends BaseAppCompatActivity implements
             Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
             list.remove(position);
             upPrice();
+            SharedPreferencesUtils.putInt("shop_info", "cart_num", list.size());
             shoppingCartAdapter.notifyDataSetChanged();
         }
     }

@@ -211,7 +211,7 @@ public class ShoppingWriteOrderActivity extends BaseAppCompatActivity {
             windows.setFocusable(true);
             windows.setOutsideTouchable(true);
             windows.update();
-            windows.showAtLocation(findViewById(R.id.bt_enter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            windows.showAtLocation((View) findViewById(R.id.bt_enter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //设置背景图片透明度
             WindowManager.LayoutParams l= getWindow().getAttributes();
             l.alpha=0.6f;
