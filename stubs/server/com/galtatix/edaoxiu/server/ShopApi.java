@@ -17,8 +17,10 @@ import java.util.Map;
 
 /**
  * Goods, categories and brands (tables goods, goods_categories, shop_brands, shop_ads), the cart
- * (cart), favourites (goods_collect), shop orders (shop_orders, also listed by OrderApi) and their
- * payment; shop coupons come from the coupons table.
+ * (cart), favourites (goods_collect), shop orders and their payment. A shop order is a record of
+ * "shop_orders" as OrderApi lists it (its state in "type": WAITPAY, then WAITSEND once paid); the
+ * delivery address comes from "addresses", the invoice header from "invoices", the coupon from
+ * "coupons".
  */
 class ShopApi implements StubServer.Endpoints {
 
@@ -123,11 +125,14 @@ class ShopApi implements StubServer.Endpoints {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000L));
     }
 
-    /** The coupon of the user that a goods total of that much may use now, or null. */
+    /**
+     * The shop coupon (type 2, as the coupon list sends those to the cart) of the user, unused
+     * (use_time 0) and valid now, that a goods total of that much may use; or null.
+     */
     static JsonObject usableCoupon(StubServer s, JsonObject user, String id, double total) {
         JsonObject c = s.find("coupons", "id", id);
         if (c == null || c.get("user_id").getAsInt() != user.get("id").getAsInt() || !s(c, "type").equals("2")
-                || c.get("status").getAsInt() != 0 || money(c, "condition") > total
+                || c.get("use_time").getAsLong() != 0 || money(c, "condition") > total
                 || c.get("use_start_time").getAsLong() > StubServer.now() || c.get("use_end_time").getAsLong() < StubServer.now()) {
             return null;
         }
@@ -482,6 +487,7 @@ class ShopApi implements StubServer.Endpoints {
                 item.addProperty("original_img", s(g, "original_img"));
                 item.addProperty("goods_num", String.valueOf(num));
                 item.addProperty("goods_price", fmt(unit));
+                item.addProperty("market_price", s(g, "market_price"));
                 item.addProperty("spec_key_name", s(r, "spec_key_name"));
                 goodsList.add(item);
                 rows.add(r);
@@ -525,18 +531,12 @@ class ShopApi implements StubServer.Endpoints {
             order.addProperty("order_amount", fmt(Math.max(0, goodsPrice - couponPrice)));
             order.addProperty("user_note", "");
             order.addProperty("add_time", now);
-            order.addProperty("pay_status", 0);
-            order.addProperty("pay_code", "");
-            order.addProperty("pay_time", 0);
-            order.addProperty("shipping_status", 0);
-            order.addProperty("order_status", 0);
             order.addProperty("type", "WAITPAY");
             int id = s.insert("shop_orders", order);
             for (JsonObject r : rows) {
                 s.delete("cart", r);
             }
             if (coupon != null) {
-                coupon.addProperty("status", 1);
                 coupon.addProperty("use_time", now);
                 coupon.addProperty("order_id", id);
             }
@@ -554,7 +554,7 @@ class ShopApi implements StubServer.Endpoints {
             if (order == null || order.get("user_id").getAsInt() != c.user.get("id").getAsInt()) {
                 return StubServer.fail(0, "订单不存在");
             }
-            if (order.get("pay_status").getAsInt() != 0 || order.get("order_status").getAsInt() != 0) {
+            if (!"WAITPAY".equals(s(order, "type"))) {
                 return StubServer.fail(0, "该订单不是待支付订单");
             }
             double amount = money(order, "order_amount");
@@ -565,7 +565,6 @@ class ShopApi implements StubServer.Endpoints {
                     return StubServer.fail(0, "余额不足");
                 }
                 c.user.addProperty("user_money", fmt(balance - amount));
-                order.addProperty("pay_status", 1);
                 order.addProperty("pay_code", "balance");
                 order.addProperty("pay_time", StubServer.now());
                 order.addProperty("type", "WAITSEND");
