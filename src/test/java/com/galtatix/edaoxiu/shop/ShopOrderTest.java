@@ -32,6 +32,11 @@ public class ShopOrderTest extends ShopTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The cart total of the bottom bar (the rows use the same id for their line totals). */
+    private static String total(ShoppingCartActivity cart) {
+        return ((TextView) ((View) cart.findViewById(R.id.tv_enter).getParent()).findViewById(R.id.tv_shop_cart_price)).getText().toString();
+    }
+
     private JsonObject lastOrder() {
         List<JsonObject> orders = server.rows("shop_orders");
         return orders.get(orders.size() - 1);
@@ -52,12 +57,12 @@ public class ShopOrderTest extends ShopTestBase {
         ListView list = (ListView) cart.findViewById(R.id.lv_shopping_cart);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).get(0).startsWith("佳能墨盒PG-801 颜色:黑色 ¥140.00"));
-        assertEquals("140.00", text(cart, R.id.tv_shop_cart_price));
+        assertEquals("140.00", total(cart));
         assertEquals(1, SharedPreferencesUtils.getInt("shop_info", "cart_num", 0));
 
         ViewGroup amount = (ViewGroup) row(list, 0).findViewById(R.id.amount_view);
         amount.getChildAt(2).performClick();
-        assertEquals("210.00", text(cart, R.id.tv_shop_cart_price));
+        assertEquals("210.00", total(cart));
 
         cart.findViewById(R.id.tv_enter).performClick();
         Intent next = next(cart, ShoppingWriteOrderActivity.class);
@@ -74,7 +79,7 @@ public class ShopOrderTest extends ShopTestBase {
         idle();
         assertEquals("删除成功", toast());
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("0.00", text(cart, R.id.tv_shop_cart_price));
+        assertEquals("0.00", total(cart));
         assertEquals(0, server.rows("cart").size());
         assertEquals(0, SharedPreferencesUtils.getInt("shop_info", "cart_num", -1));
 
