@@ -145,7 +145,9 @@ public class ShopGoodsTest extends ShopTestBase {
         ShopDetailActivity detail = openDetail("20", "得力A4复印纸70g");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("该产品没有规格"));
         tab(detail, "详情");
-        assertNotNull(shown(detail.getWindow().getDecorView(), R.id.wv_shop_webview));
+        android.webkit.WebView web = shown(detail.getWindow().getDecorView(), R.id.wv_shop_webview);
+        String html = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<p>得力A4复印纸70g的详细介绍。</p>"));
     }
 
     @Test
