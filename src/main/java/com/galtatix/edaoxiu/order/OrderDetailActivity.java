@@ -253,6 +253,8 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
         // Only code 1 fills the views. Any other code leaves the layout defaults, and the server
         // message is only logged.
         if (bean.getCode() == 1) {
+            // The actions below use id, which a screen opened by order_sn only learns from here.
+            id = bean.getData().getId();
             tv_order_type.setText(bean.getData().getCate_name() + "  " + bean.getData().getBrand_name() + "  " + bean.getData().getAttr_name());
             tv_order_number.setText(bean.getData().getService_order_no());
             tv_add_time.setText(bean.getData().getAdd_time());
@@ -473,8 +475,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(OrderDetailActivity.this, ComplaintsOrderActivity.class);
-                                    // The complaint screen gets the intent id, which is null when
-                                    // the screen was opened by order_sn.
+                                    // The complaint screen gets the order's id.
                                     intent.putExtra("order_id", id);
                                     intent.putExtra("order_no", tv_order_number.getText().toString());
                                     intent.putExtra("order_name", tv_order_type.getText().toString());

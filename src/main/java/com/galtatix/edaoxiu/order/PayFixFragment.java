@@ -64,6 +64,7 @@ public class PayFixFragment extends BaseFragment {
     private List<String> lslabel = new ArrayList<>();
     private List<String> lsrank = new ArrayList<>();
     private List<String> lstechnician_mobile = new ArrayList<>();
+    private List<String> lstotal = new ArrayList<>();
     private List<AllMaintainBean> list = new ArrayList<>();
     private AllFixAdatper allFixAdatper;
     @Override
@@ -176,6 +177,7 @@ public class PayFixFragment extends BaseFragment {
             lslabel.add(label);
             lsrank.add(rank);
             lstechnician_mobile.add(technician_mobile);
+            lstotal.add(datum.getTotal());
         }
         // The loop is bounded by lsid alone and relies on all nineteen lists having the same
         // length.
@@ -200,6 +202,7 @@ public class PayFixFragment extends BaseFragment {
             allMaintainBean.setLabel(lslabel.get(i));
             allMaintainBean.setRank(lsrank.get(i));
             allMaintainBean.setTechnician_mobile(lstechnician_mobile.get(i));
+            allMaintainBean.setTotal(lstotal.get(i));
             // list is a field and is never cleared, so each rebuild adds the whole accumulated set
             // again. After responses of 3 and then 3 orders, it holds 3 + 6 = 9 beans.
             list.add(allMaintainBean);

@@ -63,6 +63,7 @@ public class PayMaintainFragment extends BaseFragment {
     private List<String> lslabel = new ArrayList<>();
     private List<String> lsrank = new ArrayList<>();
     private List<String> lstechnician_mobile = new ArrayList<>();
+    private List<String> lstotal = new ArrayList<>();
     private List<AllMaintainBean> list = new ArrayList<>();
     private AllMaintainAdatper allMaintainAdatper;
     @Override
@@ -173,6 +174,7 @@ public class PayMaintainFragment extends BaseFragment {
             lslabel.add(label);
             lsrank.add(rank);
             lstechnician_mobile.add(technician_mobile);
+            lstotal.add(data.get(i).getTotal());
         }
         // The count comes from lsid, which is correct only while every parallel list has the same
         // size.
@@ -197,6 +199,7 @@ public class PayMaintainFragment extends BaseFragment {
             allMaintainBean.setLabel(lslabel.get(i));
             allMaintainBean.setRank(lsrank.get(i));
             allMaintainBean.setTechnician_mobile(lstechnician_mobile.get(i));
+            allMaintainBean.setTotal(lstotal.get(i));
             // list is never cleared, so beans from earlier rebuilds remain. A response of 2 orders
             // followed by another of 2 leaves 2 + 4 = 6 beans.
             list.add(allMaintainBean);

@@ -82,6 +82,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
     private TextView tv_coupon;
     private String order_id;
     private String type;
+    private String coupon_id = "0";
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -181,8 +182,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
                 Intent intent = new Intent(PayOrderActivity.this,SelectCouponActivity.class);
                 intent.putExtra("order_id", order_id);
                 intent.putExtra("type", type);
-                // Request code 1; this class does not override onActivityResult, so the coupon
-                // screen's result is not read here.
+                // Request code 1; onActivityResult reads the coupon the screen returns.
                 startActivityForResult(intent,1);
             }
         });
@@ -235,7 +235,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
                         String sign = yuEpay.ConstantsSign();
                         // The sign from Con is sent inside the JSON payload; Con then
                         // Base64-encodes the payload into the single params form field.
-                        String json = "{\"id\":"+order_id+",\"pay_code\":\"balance\",\"sign\":\""+sign+"\"}";
+                        String json = "{\"id\":"+order_id+",\"coupon_id\":"+coupon_id+",\"pay_code\":\"balance\",\"sign\":\""+sign+"\"}";
                         Log.e("json",json);
                         // setBeatName and getBaseName use static state on Con, so these two calls
                         // must stay adjacent and in this order.
@@ -272,7 +272,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
                         String sign = Epay.ConstantsSign();
                         // The body matches the balance request; only pay_code differs, and the
                         // response is parsed as AliPayInfo.
-                        String json = "{\"id\":"+order_id+",\"pay_code\":\"alipay\",\"sign\":\""+sign+"\"}";
+                        String json = "{\"id\":"+order_id+",\"coupon_id\":"+coupon_id+",\"pay_code\":\"alipay\",\"sign\":\""+sign+"\"}";
                         Log.e("json",json);
                         Con.setBeatName(json);
                         String base64 = Con.getBaseName();
@@ -304,7 +304,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
                         String sign = Wpay.ConstantsSign();
                         // pay_code "weixin" makes the server return the prepay fields that
                         // ResolveData2 copies into a PayReq.
-                        String json = "{\"id\":"+order_id+",\"pay_code\":\"weixin\",\"sign\":\""+sign+"\"}";
+                        String json = "{\"id\":"+order_id+",\"coupon_id\":"+coupon_id+",\"pay_code\":\"weixin\",\"sign\":\""+sign+"\"}";
                         Log.e("json",json);
                         Con.setBeatName(json);
                         String base64 = Con.getBaseName();
@@ -412,5 +412,18 @@ public class PayOrderActivity extends BaseAppCompatActivity {
         // 支付调用会阻塞，放到子线程执行
         Thread payThread = new Thread(payRunnable);
         payThread.start();
+    }
+
+    /**
+     * The coupon screen answers result code 3 with coupon_id and coupon_money; the coupon then
+     * goes with the payment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 3) {
+            coupon_id = data.getStringExtra("coupon_id");
+            tv_coupon.setText(data.getStringExtra("coupon_money") + "元优惠券");
+        }
     }
 }

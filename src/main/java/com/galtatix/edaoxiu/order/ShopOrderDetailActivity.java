@@ -135,8 +135,8 @@ public class ShopOrderDetailActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Requests the whole shop order list with only the sign, then picks one entry by num, so num
-     * must still match the server's current ordering.
+     * Requests the whole shop order list with only the sign, then picks the entry with the
+     * order_id the list passed (num, the row's index in the list it came from, otherwise).
      */
     private void postMyVolley() {
 
@@ -182,6 +182,11 @@ public class ShopOrderDetailActivity extends BaseAppCompatActivity {
         Log.e("success", "msg========>" + msg);
 
         final List<AllShopInfo.DataBean> lsd = allShopInfo.getData();
+        for (int i = 0; i < lsd.size(); i++) {
+            if (lsd.get(i).getOrder_id().equals(getIntent().getStringExtra("order_id"))) {
+                setNum(i);
+            }
+        }
         shopDetailAdatper = new ShopDetailAdatper(this, lsd.get(num).getGoods_list());
         lv_goods.setAdapter(shopDetailAdatper);
 

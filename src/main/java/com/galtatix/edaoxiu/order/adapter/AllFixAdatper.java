@@ -28,7 +28,7 @@ import com.galtatix.edaoxiu.app.volley.MyReponseListener;
 import com.galtatix.edaoxiu.app.volley.MyVolley;
 import com.galtatix.edaoxiu.order.EvaluateOrderActivity;
 import com.galtatix.edaoxiu.order.OrderDetailActivity;
-import com.galtatix.edaoxiu.order.OrderMaintainActivity;
+import com.galtatix.edaoxiu.order.OrderFixActivity;
 import com.galtatix.edaoxiu.order.PayOrderActivity;
 import com.galtatix.edaoxiu.order.bean.AllMaintainBean;
 import com.galtatix.edaoxiu.utils.Con;
@@ -334,9 +334,7 @@ public class AllFixAdatper extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         Intent intent =new Intent(context, EvaluateOrderActivity.class);
-                        // The evaluation screen receives the eid as "order_id", unlike the detail
-                        // and payment screens, which receive getId().
-                        intent.putExtra("order_id",allMaintainBean.getEid());
+                        intent.putExtra("order_id",allMaintainBean.getId());
                         intent.putExtra("order_no",allMaintainBean.getService_order_no());
                         intent.putExtra("order_name",allMaintainBean.getCate_name()+" "+allMaintainBean.getBrand_name()+" "+allMaintainBean.getAttr_name());
                         intent.putExtra("add_time",allMaintainBean.getAdd_time());
@@ -444,7 +442,7 @@ public class AllFixAdatper extends BaseAdapter {
         // Code 1 is the only reply code that moves on: it opens the order list screen and, if
         // context is an Activity, presses back so the current screen closes.
         if (bean.getCode()==1){
-            Intent intent = new Intent(context, OrderMaintainActivity.class);
+            Intent intent = new Intent(context, OrderFixActivity.class);
             context.startActivity(intent);
             // context may be any Context; the back press happens only when it is an Activity.
             if(Activity.class.isInstance(context)){

@@ -325,9 +325,7 @@ public class AllMaintainAdatper extends BaseAdapter{
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, EvaluateOrderActivity.class);
-                            // The review screen gets eid under order_id, while the delete, cancel,
-                            // re-order and detail actions all use getId.
-                            intent.putExtra("order_id", allMaintainBean.getEid());//订单id
+                            intent.putExtra("order_id", allMaintainBean.getId());//订单id
                             intent.putExtra("order_no", allMaintainBean.getService_order_no());//订单编号
                             intent.putExtra("order_name", allMaintainBean.getCate_name() + " " + allMaintainBean.getBrand_name() + " " + allMaintainBean.getAttr_name());//订单名称
                             intent.putExtra("add_time", allMaintainBean.getAdd_time());//下单时间

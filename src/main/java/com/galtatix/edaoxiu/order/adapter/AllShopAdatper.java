@@ -107,9 +107,11 @@ public class AllShopAdatper extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                // Only the list index goes to the detail screen as "number", not the order id.
+                // The list index goes as "number", the order id as "order_id": the detail screen
+                // finds the order by its id, as this list may be one tab's filtered list.
                 Intent intent = new Intent(context, ShopOrderDetailActivity.class);
                 intent.putExtra("number",position);
+                intent.putExtra("order_id", dataBean.getOrder_id());
                 context.startActivity(intent);
                 // The detail screen is started first, and only then is the current screen backed
                 // out, when the context is an Activity.
