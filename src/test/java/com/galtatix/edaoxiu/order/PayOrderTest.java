@@ -71,9 +71,16 @@ public class PayOrderTest extends OrderTestBase {
         PayOrderActivity a = openPay();
         a.findViewById(R.id.ll_alipay).performClick();
         pay(a);
+        // the Alipay SDK cannot reach Alipay here and answers, after a while, that it failed
+        long end = System.currentTimeMillis() + 30000;
+        while (!"支付失败".equals(toast()) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("支付失败", toast());
+        assertEquals(0, order(4).get("pay_status").getAsInt());
+
         a.findViewById(R.id.ll_wechatpay).performClick();
         pay(a);
-        idle();
         assertEquals(0, order(4).get("pay_status").getAsInt());
         assertEquals("500.00", money());
         assertTrue(!a.isFinishing());
