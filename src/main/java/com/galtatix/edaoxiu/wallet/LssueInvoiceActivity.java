@@ -177,7 +177,7 @@ public class LssueInvoiceActivity extends BaseAppCompatActivity {
         if (resultCode == 3 && requestCode == 2) {
 
             title = data.getStringExtra("title");
-            id = data.getStringExtra("id");
+            id = data.getStringExtra("address_id");
             tv_invoice_info.setText(title);
 
         }
