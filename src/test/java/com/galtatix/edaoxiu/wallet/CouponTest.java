@@ -65,7 +65,7 @@ public class CouponTest extends WalletTestBase {
         exchange("NOPE");
         assertEquals("兑换码不存在", toast());
         assertEquals(2, list().getAdapter().getCount());
-        assertEquals(3, mine("user_coupons").size() - 1);
+        assertEquals(4, mine("user_coupons").size());
 
         exchange("SHOP30");
         assertEquals("兑换成功", toast());
