@@ -86,6 +86,9 @@ public class SwipeMenuListView extends ListView {
             row.setOrientation(LinearLayout.HORIZONTAL);
             View content = inner.getView(position,
                     convertView instanceof LinearLayout ? ((LinearLayout) convertView).getChildAt(0) : null, parent);
+            if (content.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
             row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             if (menuCreator == null) {
                 return row;

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 
 import com.galtatix.edaoxiu.R;
+import com.galtatix.edaoxiu.wallet.bean.InvoiceBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,15 @@ public class InvoiceTest extends WalletTestBase {
         ((RadioButton) hub.findViewById(button)).performClick();
         idle();
         return shown(hub.getWindow().getDecorView(), R.id.lv_invoice_common);
+    }
+
+    /** The order numbers of the rows of a tab, shown or scrolled off. */
+    private static List<String> orders(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((InvoiceBean) list.getAdapter().getItem(i)).getOrder_sn());
+        }
+        return out;
     }
 
     @Test
@@ -119,8 +130,8 @@ public class InvoiceTest extends WalletTestBase {
 
         // the order now shows as applied for
         hub = null;
-        assertFalse(texts(tab(R.id.rb_button1)).contains("WX2026110300101"));
-        assertTrue(texts(tab(R.id.rb_button2)).contains("WX2026110300101"));
+        assertFalse(orders(tab(R.id.rb_button1)).contains("WX2026110300101"));
+        assertTrue(orders(tab(R.id.rb_button2)).contains("WX2026110300101"));
     }
 
     private static Object region(String id, String name) {
