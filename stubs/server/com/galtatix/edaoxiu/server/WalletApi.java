@@ -98,10 +98,10 @@ class WalletApi implements StubServer.Endpoints {
         return n;
     }
 
-    /** The name of a region id, from the shared regions table when it has one. */
+    /** The name of a region id, from the shared regions table. */
     static String region(StubServer s, int id) {
         JsonObject r = id == 0 ? null : s.find("regions", "id", id);
-        return r == null ? "" : str(r, "name");
+        return r == null ? "" : str(r, "areaname");
     }
 
     static boolean finished(JsonObject order) {

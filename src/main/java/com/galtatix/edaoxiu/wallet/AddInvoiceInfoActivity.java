@@ -274,9 +274,9 @@ public class AddInvoiceInfoActivity extends BaseAppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // The hasRegistered check keeps unregister from running for an instance the bus no longer
-        // holds.
-        if (mBus != null && mBus.hasRegistered(this))
+        // Unregisters (registered in onCreate), so the bus does not keep a reference to a
+        // destroyed activity.
+        if (mBus != null)
             mBus.unregister(this);
         super.onDestroy();
     }
