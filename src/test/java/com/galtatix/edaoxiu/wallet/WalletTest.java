@@ -2,7 +2,6 @@ package com.galtatix.edaoxiu.wallet;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
