@@ -108,13 +108,16 @@ class OrderApi implements StubServer.Endpoints {
         return r;
     }
 
-    /** A valid unused coupon of the caller for that order, or null. */
+    /**
+     * A valid unused coupon of the caller for that order (app_type as the coupon list reads it:
+     * 1 repair, 0 install), or null.
+     */
     private static JsonObject coupon(StubServer s, StubServer.Call c, JsonObject order, String id) {
         JsonObject k = id == null ? null : s.find("coupons", "id", id);
         long now = StubServer.now();
         if (k == null || num(k, "user_id") != c.user.get("id").getAsInt() || num(k, "use_time") != 0
                 || k.get("use_start_time").getAsLong() > now || k.get("use_end_time").getAsLong() < now
-                || (num(k, "type") != 0 && num(k, "type") != num(order, "type")) || money(k, "condition") > total(order)) {
+                || !str(k, "app_type").equals(num(order, "type") == 2 ? "0" : "1") || money(k, "condition") > total(order)) {
             return null;
         }
         return k;

@@ -126,12 +126,12 @@ class ShopApi implements StubServer.Endpoints {
     }
 
     /**
-     * The shop coupon (type 2, as the coupon list sends those to the cart) of the user, unused
+     * The shop coupon (app_type 2, as the coupon list sends those to the cart) of the user, unused
      * (use_time 0) and valid now, that a goods total of that much may use; or null.
      */
     static JsonObject usableCoupon(StubServer s, JsonObject user, String id, double total) {
         JsonObject c = s.find("coupons", "id", id);
-        if (c == null || c.get("user_id").getAsInt() != user.get("id").getAsInt() || !s(c, "type").equals("2")
+        if (c == null || c.get("user_id").getAsInt() != user.get("id").getAsInt() || !s(c, "app_type").equals("2")
                 || c.get("use_time").getAsLong() != 0 || money(c, "condition") > total
                 || c.get("use_start_time").getAsLong() > StubServer.now() || c.get("use_end_time").getAsLong() < StubServer.now()) {
             return null;

@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
 /**
  * Money lives in users.user_money; every change of it is written to account_log (the records).
  * Tables of this area: recharge_tiers, recharges, account_log, user_banks, withdrawals, coupons
- * (with their exchange codes), user_coupons, invoice_headers, invoices. The invoice state of a
+ * (each held by one user, shared with the order and shop areas), coupon_codes (exchange codes),
+ * invoice_headers, invoices. The invoice state of a
  * finished order (status 4, paid) is orders.is_invoicing: 0 none, 1 applied, 2 issued.
  */
 class WalletApi implements StubServer.Endpoints {
@@ -79,9 +80,9 @@ class WalletApi implements StubServer.Endpoints {
         s.insert("account_log", log);
     }
 
-    /** State of a held coupon: 1 used, 2 expired, else 0 usable. */
-    static int couponState(JsonObject held, JsonObject coupon) {
-        if (num(held, "status") == 1) {
+    /** State of a coupon: 1 used, 2 expired, else 0 usable. */
+    static int couponState(JsonObject coupon) {
+        if (coupon.get("use_time").getAsLong() != 0) {
             return 1;
         }
         return coupon.get("use_end_time").getAsLong() < StubServer.now() ? 2 : 0;
@@ -89,9 +90,8 @@ class WalletApi implements StubServer.Endpoints {
 
     static int usableCoupons(StubServer s, JsonObject user) {
         int n = 0;
-        for (JsonObject held : s.rows("user_coupons")) {
-            JsonObject coupon = s.find("coupons", "id", num(held, "cid"));
-            if (mine(held, user) && coupon != null && couponState(held, coupon) == 0) {
+        for (JsonObject coupon : s.rows("coupons")) {
+            if (mine(coupon, user) && couponState(coupon) == 0) {
                 n++;
             }
         }
@@ -481,12 +481,10 @@ class WalletApi implements StubServer.Endpoints {
             }
             int type = c.num("type", 0);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonObject held : s.rows("user_coupons")) {
-                JsonObject coupon = s.find("coupons", "id", num(held, "cid"));
-                if (mine(held, c.user) && coupon != null && couponState(held, coupon) == type) {
+            for (JsonObject coupon : s.rows("coupons")) {
+                if (mine(coupon, c.user) && couponState(coupon) == type) {
                     Map<String, Object> r = new HashMap<>();
-                    r.put("id", str(held, "id"));
-                    r.put("cid", str(coupon, "id"));
+                    r.put("id", str(coupon, "id"));
                     r.put("name", str(coupon, "name"));
                     r.put("money", str(coupon, "money"));
                     r.put("use_start_time", time(coupon.get("use_start_time").getAsLong(), "yyyy-MM-dd"));
@@ -508,24 +506,25 @@ class WalletApi implements StubServer.Endpoints {
             if (code.isEmpty()) {
                 return StubServer.fail(0, "请输入兑换码");
             }
-            JsonObject coupon = s.find("coupons", "code", code);
-            if (coupon == null) {
+            JsonObject template = s.find("coupon_codes", "code", code);
+            if (template == null) {
                 return StubServer.fail(0, "兑换码不存在");
             }
-            if (coupon.get("use_end_time").getAsLong() < StubServer.now()) {
+            if (template.get("use_end_time").getAsLong() < StubServer.now()) {
                 return StubServer.fail(0, "兑换码已过期");
             }
-            for (JsonObject held : s.rows("user_coupons")) {
-                if (mine(held, c.user) && num(held, "cid") == coupon.get("id").getAsInt()) {
+            for (JsonObject held : s.rows("coupons")) {
+                if (mine(held, c.user) && num(held, "code_id") == template.get("id").getAsInt()) {
                     return StubServer.fail(0, "您已兑换过该优惠券");
                 }
             }
-            JsonObject held = new JsonObject();
+            JsonObject held = template.deepCopy();
+            held.remove("id");
+            held.remove("code");
             held.addProperty("user_id", c.user.get("id").getAsInt());
-            held.addProperty("cid", coupon.get("id").getAsInt());
-            held.addProperty("status", 0);
-            held.addProperty("add_time", StubServer.now());
-            s.insert("user_coupons", held);
+            held.addProperty("code_id", template.get("id").getAsInt());
+            held.addProperty("use_time", 0);
+            s.insert("coupons", held);
             return StubServer.ok("兑换成功", null);
         });
     }

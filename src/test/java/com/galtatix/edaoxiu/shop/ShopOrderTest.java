@@ -97,7 +97,7 @@ public class ShopOrderTest extends ShopTestBase {
         coupon.addProperty("name", "商城满100减20");
         coupon.addProperty("money", "20.00");
         coupon.addProperty("condition", "100.00");
-        coupon.addProperty("type", 2);
+        coupon.addProperty("app_type", "2");
         coupon.addProperty("use_start_time", 1764547200L);
         coupon.addProperty("use_end_time", 1893456000L);
         coupon.addProperty("use_time", 0);

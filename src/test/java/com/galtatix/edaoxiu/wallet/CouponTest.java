@@ -65,13 +65,13 @@ public class CouponTest extends WalletTestBase {
         exchange("NOPE");
         assertEquals("兑换码不存在", toast());
         assertEquals(2, list().getAdapter().getCount());
-        assertEquals(4, mine("user_coupons").size());
+        assertEquals(4, mine("coupons").size());
 
         exchange("SHOP30");
         assertEquals("兑换成功", toast());
         assertEquals(3, list().getAdapter().getCount());
         assertTrue(texts(list()).contains("商城满减券"));
-        assertEquals(5, mine("user_coupons").size());
+        assertEquals(5, mine("coupons").size());
 
         exchange("SHOP30");
         assertEquals("您已兑换过该优惠券", toast());
