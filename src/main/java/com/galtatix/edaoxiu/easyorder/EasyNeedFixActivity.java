@@ -255,15 +255,12 @@ public class EasyNeedFixActivity extends BaseAppCompatActivity {
                             }
                         }));
                     } else {
-                        // Reached when exactly one of name or mobile is filled. Confirming opens
-                        // SelectUserOfficeActivity under request code 2.
+                        // Reached when exactly one of name or mobile is filled.
                         new CommomDialog(EasyNeedFixActivity.this, R.style.dialog, "姓名或电话不能为空，请填写再下单", new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(final Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     dialog.dismiss();
-                                    Intent intent = new Intent(EasyNeedFixActivity.this, SelectUserOfficeActivity.class);
-                                    startActivityForResult(intent,2);
                                 }
                             }
                         }).setTitle("温馨提示").show();

@@ -429,8 +429,6 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
                                 if (confirm) {
                                     Toast.makeText(EasyNeedMaintainActivity.this, "点击确定", Toast.LENGTH_SHORT).show();
                                     dialog.dismiss();
-                                    Intent intent = new Intent(EasyNeedMaintainActivity.this, SelectUserOfficeActivity.class);
-                                    startActivityForResult(intent, 2);
                                 }
                             }
                         }).setTitle("温馨提示").show();
@@ -535,8 +533,7 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
 
     /**
      * Uploads the picked image and writes the returned root_url into whichever photo slot's flag
-     * mylistener set last. The slot value is appended to the new URL, which for an empty slot is
-     * just the URL. Showing the slot also reveals the next slot and this slot's delete button.
+     * mylistener set last; a new pick replaces the slot's earlier photo. Showing the slot also reveals the next slot and this slot's delete button.
      */
     @Override
     public void takeSuccess(TResult result) {
@@ -574,28 +571,28 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
                     rooturl = jsonObject.optString("root_url");
                     Log.e("rooturl", rooturl);
                     if (boolean1) {
-                        rooturl1 = rooturl1 + rooturl;
+                        rooturl1 = rooturl;
                         ivmaintain1.setScaleType(ImageView.ScaleType.FIT_XY);
                         Glide.with(EasyNeedMaintainActivity.this).load(rooturl1).into(ivmaintain1);
                         ivmaintain2.setVisibility(View.VISIBLE);
                         ivdelete1.setVisibility(View.VISIBLE);
                     }
                     if (boolean2) {
-                        rooturl2 = rooturl2 + rooturl;
+                        rooturl2 = rooturl;
                         ivmaintain2.setScaleType(ImageView.ScaleType.FIT_XY);
                         Glide.with(EasyNeedMaintainActivity.this).load(rooturl2).into(ivmaintain2);
                         ivmaintain3.setVisibility(View.VISIBLE);
                         ivdelete2.setVisibility(View.VISIBLE);
                     }
                     if (boolean3) {
-                        rooturl3 = rooturl3 + rooturl;
+                        rooturl3 = rooturl;
                         ivmaintain3.setScaleType(ImageView.ScaleType.FIT_XY);
                         Glide.with(EasyNeedMaintainActivity.this).load(rooturl3).into(ivmaintain3);
                         ivmaintain4.setVisibility(View.VISIBLE);
                         ivdelete3.setVisibility(View.VISIBLE);
                     }
                     if (boolean4) {
-                        rooturl4 = rooturl4 + rooturl;
+                        rooturl4 = rooturl;
                         ivmaintain4.setScaleType(ImageView.ScaleType.FIT_XY);
                         Glide.with(EasyNeedMaintainActivity.this).load(rooturl4).into(ivmaintain4);
                         ivdelete4.setVisibility(View.VISIBLE);

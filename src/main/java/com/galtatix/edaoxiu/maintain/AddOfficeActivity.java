@@ -335,7 +335,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
 
                 // Submit only goes ahead when a type is chosen, the date text is not "0" and a
                 // body code is entered; otherwise a prompt is shown for the first missing field.
-                if (tvmaintain1.getText().equals("") || tvmaintain3.getText().equals("0") || tvmaintain4.getText().equals("")) {
+                if (tvmaintain1.getText().equals("") || tvmaintain3.getText().equals("0") || tvmaintain4.getText().toString().equals("")) {
                     if (tvmaintain1.getText().equals("")) {
                         CommomDialog dialog = new CommomDialog(AddOfficeActivity.this, R.style.dialog, "您还没有选择设备类型，请先选择设备！", new CommomDialog.OnCloseListener() {
                             @Override
@@ -362,7 +362,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
                             }).setTitle("温馨提示");
                             dialog.show();
                         }
-                        if (tvmaintain4.getText().equals("")) {
+                        if (tvmaintain4.getText().toString().equals("")) {
                             CommomDialog dialog = new CommomDialog(AddOfficeActivity.this, R.style.dialog, "您还没有输入机身码，请输入机身码！", new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {

@@ -201,15 +201,12 @@ public class NeedFixActivity extends BaseAppCompatActivity {
                             }
                         }).setTitle("温馨提示").show();
                     }else if (tvmaintain2.getText().toString().equals("")){
-                        // This reminder opens SelectFaultProblemActivity with request 3, while the
-                        // row click opens SelectFixRequireActtivity; both results are handled by
-                        // the resultCode 2 branch.
                         new CommomDialog(NeedFixActivity.this, R.style.dialog, "您还没有选择安装需求，请选择安装需求！", new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     dialog.dismiss();
-                                    Intent intent = new Intent(NeedFixActivity.this, SelectFaultProblemActivity.class);
+                                    Intent intent = new Intent(NeedFixActivity.this, SelectFixRequireActtivity.class);
                                     intent.putExtra("officeid",officeid);
                                     startActivityForResult(intent, 3);
 
