@@ -235,7 +235,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         /*取消注册*/
-        if (mBus != null && mBus.hasRegistered(this)) {
+        if (mBus != null) {
             mBus.unregister(this);
         }
 

@@ -451,7 +451,7 @@ public class EasyNeedFixActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         // Unregister before super.onDestroy so no region event reaches a destroyed activity.
-        if (mBus != null && mBus.hasRegistered(this)) {
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();

@@ -679,7 +679,7 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
             //给出现在底部设置坐标
-            popupWindow.showAtLocation(findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //设置显示的popupWindow的时候，背景变暗
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.alpha = 0.6f;
@@ -853,7 +853,7 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
     @Override
     protected void onDestroy() {
         // unregister the bus
-        if (mBus != null && mBus.hasRegistered(this)) {
+        if (mBus != null) {
             mBus.unregister(this);
         }
 

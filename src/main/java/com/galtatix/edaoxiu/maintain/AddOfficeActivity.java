@@ -274,7 +274,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
                 // The popup opens at the bottom of the screen and the window behind it is dimmed
                 // to 0.6 alpha; the dismiss listener sets it back to 1, so every way of closing
                 // the popup has to go through dismiss().
-                windows.showAtLocation(findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                windows.showAtLocation((View) findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 final WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.alpha = 0.6f;// 0.0-1.0
                 getWindow().setAttributes(attributes);
@@ -634,8 +634,8 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
 
     @Override
     protected void onDestroy() {
-        // Unregistering only when registered means a second unregister cannot happen.
-        if(mBus!=null&&mBus.hasRegistered(this)){
+        // The bus was registered in onCreate, so it is unregistered here once.
+        if(mBus!=null){
             mBus.unregister(this);
         }
         super.onDestroy();

@@ -465,7 +465,7 @@ public class NeedMaintainActivity extends BaseAppCompatActivity implements TakeP
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
-            popupWindow.showAtLocation(findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.alpha = 0.6f;
             getWindow().setAttributes(attributes);
