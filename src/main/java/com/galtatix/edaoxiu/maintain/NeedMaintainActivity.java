@@ -237,6 +237,7 @@ public class NeedMaintainActivity extends BaseAppCompatActivity implements TakeP
                             ",\"customer_mobile\":" + JSONObject.quote(mobile) +
                             ",\"province\":" + Integer.parseInt(provinceid) + ",\"city\":" + Integer.parseInt(cityid) +
                             ",\"district\":" + Integer.parseInt(areaid) + ",\"address\":" + JSONObject.quote(address) +
+                            ",\"address_id\":" + Integer.parseInt(address_id) +
                             ",\"sign\":\"" + sign + "\"}";
                     Log.e("json", json);
                     Con.setBeatName(json);
