@@ -1,0 +1,162 @@
+package com.galtatix.edaoxiu.maintain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtatix.edaoxiu.AppTestBase;
+import com.galtatix.edaoxiu.R;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the ordering tests: following the screens that a screen opens, pickers, dialogs. */
+public abstract class OrderingTestBase extends AppTestBase {
+
+    /** The request of the last picker opened for a result. */
+    private ShadowActivity.IntentForResult request;
+    private int photos;
+
+    /** The last screen started since the previous call (the list of started screens is drained). */
+    protected Intent lastStarted() {
+        Intent last = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Starts the screen that the last start asked for, which must be of that class. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = lastStarted();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(Robolectric.buildActivity(type, intent));
+    }
+
+    /** Starts the picker that the caller opened for a result, and keeps the request. */
+    protected <T extends Activity> T picker(Activity caller, Class<T> type) {
+        ShadowActivity.IntentForResult last = null;
+        ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            last = r;
+        }
+        lastStarted();
+        assertNotNull("no picker opened", last);
+        assertEquals(type.getName(), last.intent.getComponent().getClassName());
+        request = last;
+        return start(Robolectric.buildActivity(type, last.intent));
+    }
+
+    /** Hands the picker's result back to the caller, as Android does when the picker closes. */
+    protected void deliver(Activity caller, Activity picker) {
+        assertTrue("picker still open", picker.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    protected static ListView list(Activity a) {
+        return (ListView) a.findViewById(R.id.lv_app_select);
+    }
+
+    /** The texts of a list row (rows are not attached, so shown-ness is not asked). */
+    protected static List<String> rowTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The position of the row whose texts contain the text. */
+    protected static int index(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            for (String t : rowTexts(lv.getAdapter().getView(i, null, lv))) {
+                if (t.contains(text)) {
+                    return i;
+                }
+            }
+        }
+        fail("no row " + text);
+        return -1;
+    }
+
+    /** Taps the row of a one-choice list (rows of app_common_list or app_address_list). */
+    protected void tap(Activity a, String text) {
+        ListView lv = list(a);
+        lv.getAdapter().getView(index(lv, text), null, lv).findViewById(R.id.ll_common).performClick();
+        idle();
+    }
+
+    /** Ticks the row of a many-choice list, as a finger on the row does. */
+    protected void tick(Activity a, String text) {
+        ListView lv = list(a);
+        int i = index(lv, text);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String screen(Activity a) {
+        return String.join("|", texts(a.getWindow().getDecorView()));
+    }
+
+    /** The dialog on screen: checks its message and confirms it. */
+    protected void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        assertTrue("dialog not shown", d.isShowing());
+        assertEquals(message, ((TextView) d.findViewById(R.id.content)).getText().toString());
+        d.findViewById(R.id.submit).performClick();
+        idle();
+    }
+
+    /** Picks a picture for the photo slot: the popup's album entry, then the system's picker. */
+    protected void photo(Activity a, int slot) {
+        a.findViewById(slot).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_pop_no2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        lastStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/" + (++photos));
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /** The orders of the user, newest last. */
+    protected JsonObject lastOrder() {
+        List<JsonObject> orders = server.rows("orders");
+        return orders.get(orders.size() - 1);
+    }
+}
