@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galtatix.edaoxiu.R;
-import com.galtatix.edaoxiu.order.OrderCenterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class RepairOrderTest extends OrderingTestBase {
         form.findViewById(R.id.bt_maintain_enter).performClick();
         idle();
         confirm("您还有未完成的订单，请先完成订单再下单");
-        assertEquals(OrderCenterActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals("com.galtatix.edaoxiu.order.OrderCenterActivity", lastStarted().getComponent().getClassName());
         assertEquals(before, server.rows("orders").size());
     }
 
