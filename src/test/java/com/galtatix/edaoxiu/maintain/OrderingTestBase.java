@@ -35,14 +35,19 @@ public abstract class OrderingTestBase extends AppTestBase {
     private ShadowActivity.IntentForResult request;
     private int photos;
 
-    /** The last screen started since the previous call (the list of started screens is drained). */
+    /**
+     * The newest screen started since the previous call; Robolectric hands the started screens
+     * back newest first, and both of its lists are emptied here.
+     */
     protected Intent lastStarted() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
+        Intent newest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
         }
-        return last;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return newest;
     }
 
     /** Starts the screen that the last start asked for, which must be of that class. */
@@ -55,16 +60,12 @@ public abstract class OrderingTestBase extends AppTestBase {
 
     /** Starts the picker that the caller opened for a result, and keeps the request. */
     protected <T extends Activity> T picker(Activity caller, Class<T> type) {
-        ShadowActivity.IntentForResult last = null;
-        ShadowActivity.IntentForResult r;
-        while ((r = shadowOf(caller).getNextStartedActivityForResult()) != null) {
-            last = r;
-        }
+        ShadowActivity.IntentForResult newest = shadowOf(caller).getNextStartedActivityForResult();
         lastStarted();
-        assertNotNull("no picker opened", last);
-        assertEquals(type.getName(), last.intent.getComponent().getClassName());
-        request = last;
-        return start(Robolectric.buildActivity(type, last.intent));
+        assertNotNull("no picker opened", newest);
+        assertEquals(type.getName(), newest.intent.getComponent().getClassName());
+        request = newest;
+        return start(Robolectric.buildActivity(type, newest.intent));
     }
 
     /** Hands the picker's result back to the caller, as Android does when the picker closes. */
@@ -147,6 +148,7 @@ public abstract class OrderingTestBase extends AppTestBase {
         popup.findViewById(R.id.tv_pop_no2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         lastStarted();
+        assertNotNull("no picture picker", pick);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Uri uri = Uri.parse("content://media/external/images/media/" + (++photos));
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
