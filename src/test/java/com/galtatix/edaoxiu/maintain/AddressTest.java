@@ -6,9 +6,7 @@ import android.widget.Switch;
 import com.galtatix.edaoxiu.R;
 import com.galtatix.edaoxiu.address.AddAddressActivity;
 import com.galtatix.edaoxiu.address.SelectAddressActivity;
-import com.galtatix.edaoxiu.address.bean.SelectProvinceBean;
 import com.google.gson.JsonObject;
-import com.hwangjr.rxbus.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,21 +40,6 @@ public class AddressTest extends OrderingTestBase {
         return form;
     }
 
-    /** The region as the province, city and area pickers post it while the form waits. */
-    private void region(ActivityController<AddAddressActivity> form) {
-        form.pause();
-        String[][] levels = {{"RX_PROVINCE", "10", "上海市"}, {"RX_CITY", "11", "上海市"}, {"RX_AREA", "13", "徐汇区"}};
-        for (String[] level : levels) {
-            SelectProvinceBean bean = new SelectProvinceBean();
-            bean.setId(level[1]);
-            bean.setName(level[2]);
-            RxBus.get().post(level[0], bean);
-        }
-        idle();
-        form.resume();
-        idle();
-    }
-
     @Test
     public void addADefaultAddressWithItsRegion() {
         login("13800000001");
@@ -70,7 +53,7 @@ public class AddressTest extends OrderingTestBase {
         form.getSubTitle().performClick();
         confirm("您还没有选择省市区，请首先选择省市区！");
         assertEquals("com.galtatix.edaoxiu.address.SelectProvinceActivity", lastStarted().getComponent().getClassName());
-        region(screen);
+        region(screen, R.id.ll_maintain1, "上海市", "上海市", "徐汇区");
         assertEquals("上海市/上海市/徐汇区", text(form, R.id.tv_area));
         form.getSubTitle().performClick();
         confirm("您还没有输入详细地址，请输入详细地址！");
@@ -86,9 +69,10 @@ public class AddressTest extends OrderingTestBase {
         JsonObject added = mine.get(2);
         assertEquals("李娜", added.get("consignee").getAsString());
         assertEquals("13700000008", added.get("mobile").getAsString());
-        assertEquals(10, added.get("province").getAsInt());
-        assertEquals(11, added.get("city").getAsInt());
-        assertEquals(13, added.get("district").getAsInt());
+        assertEquals(310000, added.get("province").getAsInt());
+        assertEquals(310100, added.get("city").getAsInt());
+        assertEquals(310104, added.get("district").getAsInt());
+        assertEquals("徐汇区", added.get("district_name").getAsString());
         assertEquals("漕溪北路1号", added.get("address").getAsString());
         assertEquals(1, added.get("is_default").getAsInt());
         assertEquals(0, mine.get(0).get("is_default").getAsInt());
@@ -101,7 +85,7 @@ public class AddressTest extends OrderingTestBase {
         AddAddressActivity form = screen.get();
         ((EditText) form.findViewById(R.id.et_name)).setText("李娜");
         ((EditText) form.findViewById(R.id.et_number)).setText("12345");
-        region(screen);
+        region(screen, R.id.ll_maintain1, "上海市", "上海市", "徐汇区");
         ((EditText) form.findViewById(R.id.et_area)).setText("漕溪北路1号");
         form.getSubTitle().performClick();
         idle();

@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import com.galtatix.edaoxiu.AppTestBase;
 import com.galtatix.edaoxiu.R;
+import com.galtatix.edaoxiu.address.SelectAreaActivity;
+import com.galtatix.edaoxiu.address.SelectCityActivity;
+import com.galtatix.edaoxiu.address.SelectProvinceActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,6 +157,24 @@ public abstract class OrderingTestBase extends AppTestBase {
         Uri uri = Uri.parse("content://media/external/images/media/" + (++photos));
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /**
+     * Picks the region through the province, city and area pickers that the row opens; the form
+     * waits behind them and gets their choices on the bus.
+     */
+    protected void region(ActivityController<? extends Activity> form, int row, String province, String city, String area) {
+        form.get().findViewById(row).performClick();
+        form.pause();
+        SelectProvinceActivity provinces = next(SelectProvinceActivity.class);
+        tap(provinces, province);
+        SelectCityActivity cities = next(SelectCityActivity.class);
+        tap(cities, city);
+        SelectAreaActivity areas = next(SelectAreaActivity.class);
+        tap(areas, area);
+        assertTrue(areas.isFinishing());
+        form.resume();
         idle();
     }
 

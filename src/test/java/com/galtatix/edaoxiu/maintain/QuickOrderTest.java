@@ -9,12 +9,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtatix.edaoxiu.R;
-import com.galtatix.edaoxiu.address.bean.SelectProvinceBean;
 import com.galtatix.edaoxiu.easyorder.EasyNeedFixActivity;
 import com.galtatix.edaoxiu.easyorder.EasyNeedMaintainActivity;
 import com.galtatix.edaoxiu.easyorder.EasyOrderActivity;
 import com.google.gson.JsonObject;
-import com.hwangjr.rxbus.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,21 +45,8 @@ public class QuickOrderTest extends OrderingTestBase {
         fail("no category " + name);
     }
 
-    /** Province, city and area as the region pickers post them while the form waits behind them. */
     private void region(ActivityController<? extends Activity> form) {
-        form.get().findViewById(R.id.ll_maintain3).performClick();
-        assertEquals("com.galtatix.edaoxiu.address.SelectProvinceActivity", lastStarted().getComponent().getClassName());
-        form.pause();
-        String[][] levels = {{"RX_PROVINCE", "1", "北京市"}, {"RX_CITY", "2", "北京市"}, {"RX_AREA", "3", "朝阳区"}};
-        for (String[] level : levels) {
-            SelectProvinceBean bean = new SelectProvinceBean();
-            bean.setId(level[1]);
-            bean.setName(level[2]);
-            RxBus.get().post(level[0], bean);
-        }
-        idle();
-        form.resume();
-        idle();
+        region(form, R.id.ll_maintain3, "北京市", "北京市", "朝阳区");
         assertEquals("北京市/北京市/朝阳区", ((TextView) form.get().findViewById(R.id.tv_maintain3)).getText().toString());
     }
 
@@ -112,9 +97,9 @@ public class QuickOrderTest extends OrderingTestBase {
         assertEquals("30.00", order.get("charge").getAsString());
         assertEquals("王五", order.get("customer_name").getAsString());
         assertEquals("13700000007", order.get("customer_mobile").getAsString());
-        assertEquals(1, order.get("province").getAsInt());
-        assertEquals(3, order.get("district").getAsInt());
-        assertTrue(order.get("address").getAsString().endsWith("建国路88号"));
+        assertEquals(110000, order.get("province").getAsInt());
+        assertEquals(110105, order.get("district").getAsInt());
+        assertEquals("北京市北京市朝阳区建国路88号", order.get("address").getAsString());
         // the second pick replaced the first photo of the slot
         String pics = order.get("question_pic").getAsString();
         assertEquals(1, pics.split(",").length);
@@ -160,7 +145,7 @@ public class QuickOrderTest extends OrderingTestBase {
     }
 
     /** The quick install form as the style list opens it for 复印机/理光/MP2014. */
-    private EasyNeedFixActivity installForm() {
+    private ActivityController<EasyNeedFixActivity> installForm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyNeedFixActivity.class);
         intent.putExtra("officeid", "2");
         intent.putExtra("officename", "复印机");
@@ -169,12 +154,14 @@ public class QuickOrderTest extends OrderingTestBase {
         intent.putExtra("styleid", "4");
         intent.putExtra("stylename", "MP2014");
         intent.putExtra("installcosts", "80.00");
-        return start(Robolectric.buildActivity(EasyNeedFixActivity.class, intent));
+        ActivityController<EasyNeedFixActivity> screen = Robolectric.buildActivity(EasyNeedFixActivity.class, intent);
+        start(screen);
+        return screen;
     }
 
     @Test
     public void notLoggedInTheQuickOrderSendsToLogin() {
-        EasyNeedFixActivity form = installForm();
+        EasyNeedFixActivity form = installForm().get();
         form.findViewById(R.id.bt_maintain_enter).performClick();
         confirm("您还没有登陆，请登陆");
         assertEquals("com.galtatix.edaoxiu.login.LoginActivity", lastStarted().getComponent().getClassName());
@@ -184,21 +171,14 @@ public class QuickOrderTest extends OrderingTestBase {
     public void halfAContactOrAnUnpaidBillStopTheQuickOrder() {
         login("13800000001");
         int before = server.rows("orders").size();
-        EasyNeedFixActivity form = installForm();
+        ActivityController<EasyNeedFixActivity> screen = installForm();
+        EasyNeedFixActivity form = screen.get();
         form.findViewById(R.id.ll_maintain2).performClick();
         SelectFixRequireActtivity needs = picker(form, SelectFixRequireActtivity.class);
         tick(needs, "扫描设置");
         needs.getSubTitle().performClick();
         deliver(form, needs);
-        form.findViewById(R.id.ll_maintain3).performClick();
-        lastStarted();
-        for (String[] level : new String[][]{{"RX_PROVINCE", "1", "北京市"}, {"RX_CITY", "2", "北京市"}, {"RX_AREA", "3", "朝阳区"}}) {
-            SelectProvinceBean bean = new SelectProvinceBean();
-            bean.setId(level[1]);
-            bean.setName(level[2]);
-            RxBus.get().post(level[0], bean);
-        }
-        idle();
+        region(screen);
         type(form, R.id.et_address, "建国路88号");
         type(form, R.id.et_maintain_desc, "装在二楼");
 
