@@ -77,11 +77,23 @@ class OrderingApi implements StubServer.Endpoints {
         return sb.toString();
     }
 
-    /** True when the user has a finished order that still waits for payment. */
-    static boolean unfinished(StubServer s, JsonObject user) {
+    /**
+     * True when the user has an open order (status 0 matching or 1 in service) of that type for the
+     * same device: the saved device (eid) or the same category, brand and style.
+     */
+    static boolean unfinished(StubServer s, JsonObject user, int type, JsonObject attr, int eid) {
+        String cate = text(s.find("categories", "id", text(attr, "cat_id")), "mobile_name");
+        String brand = text(s.find("brands", "id", text(attr, "brand_id")), "name");
         for (JsonObject o : s.rows("orders")) {
-            if (text(o, "user_id").equals(text(user, "id")) && text(o, "status").equals("1")
-                    && text(o, "is_generate").equals("1") && text(o, "pay_status").equals("0")) {
+            if (!text(o, "user_id").equals(text(user, "id")) || !text(o, "type").equals(String.valueOf(type))
+                    || !(text(o, "status").equals("0") || text(o, "status").equals("1"))) {
+                continue;
+            }
+            if (eid != 0 && text(o, "eid").equals(String.valueOf(eid))) {
+                return true;
+            }
+            if (text(o, "cate_name").equals(cate) && text(o, "brand_name").equals(brand)
+                    && text(o, "attr_name").equals(text(attr, "name"))) {
                 return true;
             }
         }
@@ -411,7 +423,7 @@ class OrderingApi implements StubServer.Endpoints {
             if (money(text(a, "install_costs")) <= 0) {
                 return StubServer.fail(-2, "该设备暂不支持安装");
             }
-            if (unfinished(s, c.user)) {
+            if (unfinished(s, c.user, 2, a, e.get("id").getAsInt())) {
                 return StubServer.fail(0, "您还有未完成的订单");
             }
             float charge = money(text(a, "install_costs"));
@@ -461,7 +473,7 @@ class OrderingApi implements StubServer.Endpoints {
             if (address == null) {
                 return StubServer.fail(-2, "请填写维修地址");
             }
-            if (unfinished(s, c.user)) {
+            if (unfinished(s, c.user, 1, a, e == null ? 0 : e.get("id").getAsInt())) {
                 return StubServer.fail(0, "您还有未完成的订单");
             }
             StringBuilder pics = new StringBuilder();
@@ -502,7 +514,7 @@ class OrderingApi implements StubServer.Endpoints {
             if (address == null) {
                 return StubServer.fail(-2, "请填写安装地址");
             }
-            if (unfinished(s, c.user)) {
+            if (unfinished(s, c.user, 2, a, 0)) {
                 return StubServer.fail(0, "您还有未完成的订单");
             }
             float charge = money(text(a, "install_costs"));

@@ -65,11 +65,11 @@ public class QuickOrderTest extends OrderingTestBase {
         tap(brands, "惠普");
         StyleListActivity styles = next(StyleListActivity.class);
         assertEquals(2, list(styles).getAdapter().getCount());
-        tap(styles, "M1136");
+        tap(styles, "M128fn");
         ActivityController<EasyNeedMaintainActivity> screen =
                 Robolectric.buildActivity(EasyNeedMaintainActivity.class, lastStarted());
         EasyNeedMaintainActivity form = start(screen);
-        assertEquals("打印机/惠普/M1136", text(form, R.id.tv_maintain1));
+        assertEquals("打印机/惠普/M128fn", text(form, R.id.tv_maintain1));
         assertEquals("¥30.00", text(form, R.id.tv_money));
 
         form.findViewById(R.id.ll_maintain2).performClick();
@@ -112,22 +112,22 @@ public class QuickOrderTest extends OrderingTestBase {
         EasyOrderActivity hub = start(EasyOrderActivity.class);
         ((RadioButton) hub.findViewById(R.id.rb_fix)).performClick();
         idle();
-        category(hub, "复印机", 3);
+        category(hub, "电脑", 3);
         BrandListActivity brands = next(BrandListActivity.class);
-        tap(brands, "理光");
+        tap(brands, "联想");
         StyleListActivity styles = next(StyleListActivity.class);
-        tap(styles, "MP2014");
+        tap(styles, "扬天M4000");
         ActivityController<EasyNeedFixActivity> screen = Robolectric.buildActivity(EasyNeedFixActivity.class, lastStarted());
         EasyNeedFixActivity form = start(screen);
-        assertEquals("复印机/理光/MP2014", text(form, R.id.tv_maintain1));
-        assertEquals("¥80.00", text(form, R.id.tv_money));
+        assertEquals("电脑/联想/扬天M4000", text(form, R.id.tv_maintain1));
+        assertEquals("¥50.00", text(form, R.id.tv_money));
 
         form.findViewById(R.id.ll_maintain2).performClick();
         SelectFixRequireActtivity needs = picker(form, SelectFixRequireActtivity.class);
-        tick(needs, "安装驱动");
+        tick(needs, "系统安装");
         needs.getSubTitle().performClick();
         deliver(form, needs);
-        assertEquals("¥90.00", text(form, R.id.tv_money));
+        assertEquals("¥100.00", text(form, R.id.tv_money));
 
         region(screen);
         type(form, R.id.et_address, "建国路88号");
@@ -138,13 +138,16 @@ public class QuickOrderTest extends OrderingTestBase {
         assertEquals(SuccessOrderActivity.class.getName(), lastStarted().getComponent().getClassName());
         JsonObject order = lastOrder();
         assertEquals(2, order.get("type").getAsInt());
-        assertEquals("安装驱动", order.get("req").getAsString());
-        assertEquals("90.00", order.get("charge").getAsString());
+        assertEquals("系统安装", order.get("req").getAsString());
+        assertEquals("100.00", order.get("charge").getAsString());
         assertEquals("张伟", order.get("customer_name").getAsString());
         assertEquals("装在二楼", order.get("remark").getAsString());
     }
 
-    /** The quick install form as the style list opens it for 复印机/理光/MP2014. */
+    /**
+     * The quick install form as the style list opens it for 复印机/理光/MP2014, for which the
+     * customer has an open install order.
+     */
     private ActivityController<EasyNeedFixActivity> installForm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyNeedFixActivity.class);
         intent.putExtra("officeid", "2");
@@ -168,7 +171,7 @@ public class QuickOrderTest extends OrderingTestBase {
     }
 
     @Test
-    public void halfAContactOrAnUnpaidBillStopTheQuickOrder() {
+    public void halfAContactOrAnOpenOrderStopTheQuickOrder() {
         login("13800000001");
         int before = server.rows("orders").size();
         ActivityController<EasyNeedFixActivity> screen = installForm();
@@ -189,7 +192,6 @@ public class QuickOrderTest extends OrderingTestBase {
         assertEquals(before, server.rows("orders").size());
 
         type(form, R.id.et_username, "");
-        server.find("orders", "id", 3).addProperty("is_generate", 1);
         form.findViewById(R.id.bt_maintain_enter).performClick();
         idle();
         confirm("您还有未完成的订单，请先完成订单再下单");

@@ -19,16 +19,16 @@ public class RepairOrderTest extends OrderingTestBase {
         NeedMaintainActivity form = start(NeedMaintainActivity.class);
         form.findViewById(R.id.ll_maintain1).performClick();
         SelectUserOfficeActivity devices = picker(form, SelectUserOfficeActivity.class);
-        tap(devices, "打印机/惠普/M1136(前台)");
+        tap(devices, "复印机/理光/MP2014");
         deliver(form, devices);
 
         form.findViewById(R.id.ll_maintain2).performClick();
         SelectFaultProblemActivity faults = picker(form, SelectFaultProblemActivity.class);
+        tick(faults, "复印有黑线");
         tick(faults, "卡纸");
-        tick(faults, "无法开机");
         faults.getSubTitle().performClick();
         deliver(form, faults);
-        ((EditText) form.findViewById(R.id.et_maintain_desc)).setText("卡纸后无法开机");
+        ((EditText) form.findViewById(R.id.et_maintain_desc)).setText("复印件上有黑线");
         return form;
     }
 
@@ -37,9 +37,9 @@ public class RepairOrderTest extends OrderingTestBase {
         login("13800000001");
         int before = server.rows("orders").size();
         NeedMaintainActivity form = filledForm();
-        assertEquals("打印机/惠普/M1136(前台)", text(form, R.id.tv_maintain1));
-        assertEquals("¥30.00", text(form, R.id.tv_money));
-        assertEquals("卡纸,无法开机,", text(form, R.id.tv_maintain2));
+        assertEquals("复印机/理光/MP2014", text(form, R.id.tv_maintain1));
+        assertEquals("¥50.00", text(form, R.id.tv_money));
+        assertEquals("复印有黑线,卡纸,", text(form, R.id.tv_maintain2));
         assertEquals("张伟", text(form, R.id.tv_addname));
 
         photo(form, R.id.iv_maintain1);
@@ -56,16 +56,17 @@ public class RepairOrderTest extends OrderingTestBase {
         idle();
 
         SuccessOrderActivity done = next(SuccessOrderActivity.class);
-        assertEquals("打印机  惠普  M1136", text(done, R.id.tv_office));
+        assertEquals("复印机  理光  MP2014", text(done, R.id.tv_office));
         assertEquals("北京市北京市朝阳区建国路88号", text(done, R.id.tv_address));
         assertEquals("张伟  13800000001", text(done, R.id.tv_contacts));
 
         assertEquals(before + 1, server.rows("orders").size());
         JsonObject order = lastOrder();
         assertEquals(1, order.get("type").getAsInt());
-        assertEquals("卡纸,无法开机", order.get("question").getAsString());
-        assertEquals("30.00", order.get("charge").getAsString());
-        assertEquals("E001", order.get("e_code").getAsString());
+        assertEquals("复印有黑线,卡纸", order.get("question").getAsString());
+        assertEquals("50.00", order.get("charge").getAsString());
+        assertEquals("E002", order.get("e_code").getAsString());
+        assertEquals("复印件上有黑线", order.get("remark").getAsString());
         assertEquals("北京市北京市朝阳区建国路88号", order.get("address").getAsString());
         String[] pics = order.get("question_pic").getAsString().split(",");
         assertEquals(2, pics.length);
@@ -75,12 +76,14 @@ public class RepairOrderTest extends OrderingTestBase {
     }
 
     @Test
-    public void anUnpaidBillStopsTheOrderAndLeadsToTheOrderCentre() {
+    public void aSecondOrderForTheSameDeviceLeadsToTheOrderCentre() {
         login("13800000001");
-        JsonObject billed = server.find("orders", "id", 3);
-        billed.addProperty("is_generate", 1);
-        int before = server.rows("orders").size();
         NeedMaintainActivity form = filledForm();
+        form.findViewById(R.id.bt_maintain_enter).performClick();
+        idle();
+        assertEquals(SuccessOrderActivity.class.getName(), lastStarted().getComponent().getClassName());
+        int before = server.rows("orders").size();
+
         form.findViewById(R.id.bt_maintain_enter).performClick();
         idle();
         confirm("您还有未完成的订单，请先完成订单再下单");
