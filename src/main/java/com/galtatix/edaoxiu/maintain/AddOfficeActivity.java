@@ -274,7 +274,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
                 // The popup opens at the bottom of the screen and the window behind it is dimmed
                 // to 0.6 alpha; the dismiss listener sets it back to 1, so every way of closing
                 // the popup has to go through dismiss().
-                windows.showAtLocation(findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                windows.showAtLocation((View) findViewById(R.id.iv_upload_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 final WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.alpha = 0.6f;// 0.0-1.0
                 getWindow().setAttributes(attributes);
@@ -335,7 +335,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
 
                 // Submit only goes ahead when a type is chosen, the date text is not "0" and a
                 // body code is entered; otherwise a prompt is shown for the first missing field.
-                if (tvmaintain1.getText().equals("") || tvmaintain3.getText().equals("0") || tvmaintain4.getText().equals("")) {
+                if (tvmaintain1.getText().equals("") || tvmaintain3.getText().equals("0") || tvmaintain4.getText().toString().equals("")) {
                     if (tvmaintain1.getText().equals("")) {
                         CommomDialog dialog = new CommomDialog(AddOfficeActivity.this, R.style.dialog, "您还没有选择设备类型，请先选择设备！", new CommomDialog.OnCloseListener() {
                             @Override
@@ -362,7 +362,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
                             }).setTitle("温馨提示");
                             dialog.show();
                         }
-                        if (tvmaintain4.getText().equals("")) {
+                        if (tvmaintain4.getText().toString().equals("")) {
                             CommomDialog dialog = new CommomDialog(AddOfficeActivity.this, R.style.dialog, "您还没有输入机身码，请输入机身码！", new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
@@ -634,8 +634,8 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
 
     @Override
     protected void onDestroy() {
-        // Unregistering only when registered means a second unregister cannot happen.
-        if(mBus!=null&&mBus.hasRegistered(this)){
+        // The bus was registered in onCreate, so it is unregistered here once.
+        if(mBus!=null){
             mBus.unregister(this);
         }
         super.onDestroy();
