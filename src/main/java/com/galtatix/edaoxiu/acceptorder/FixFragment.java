@@ -91,8 +91,8 @@ public class FixFragment extends BaseFragment {
     }
 
     /**
-     * Parallel lists keyed by index like the full list, but without the fee fields, so those stay
-     * unset on each bean.
+     * Parallel lists keyed by index like the full list; of the fee fields only increment_fees is
+     * kept, which ProduceOrderActivity needs for install orders.
      */
     private List<String> lsid = new ArrayList<>();
     private List<String> lscate_name = new ArrayList<>();
@@ -112,6 +112,7 @@ public class FixFragment extends BaseFragment {
      */
     private List<String> lsstatus_name = new ArrayList<>();
     private List<String> lss_time = new ArrayList<>();
+    private List<String> lsincrement_fees = new ArrayList<>();
     private List<AllFragmentBean> list = new ArrayList<>();
     /**
      * Appends the response rows to the lists and rebuilds the adapter; a second call would show
@@ -155,6 +156,7 @@ public class FixFragment extends BaseFragment {
             lscustomer_mobile.add(customer_mobile);
             lsis_generate.add(is_generate);
             lss_time.add(s_time);
+            lsincrement_fees.add(b.getIncrement_fees());
 
 
         }
@@ -176,6 +178,7 @@ public class FixFragment extends BaseFragment {
             allFragmentBean.setCustomer_mobile(lscustomer_mobile.get(i));
             allFragmentBean.setIs_generate(lsis_generate.get(i));
             allFragmentBean.setS_time(lss_time.get(i));
+            allFragmentBean.setIncrement_fees(lsincrement_fees.get(i));
 
             list.add(allFragmentBean);
         }

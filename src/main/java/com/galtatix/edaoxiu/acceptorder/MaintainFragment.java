@@ -156,7 +156,7 @@ public class MaintainFragment extends BaseFragment {
             String status = dataBean.getStatus();
             String order_sn = dataBean.getOrder_sn();
             String add_time = dataBean.getAdd_time();
-            String update_time = dataBean.getUpdate_time();
+            String update_time = dataBean.getProcess_time();
             String address = dataBean.getAddress();
             String customer_name = dataBean.getCustomer_name();
             String customer_mobile = dataBean.getCustomer_mobile();
@@ -172,7 +172,7 @@ public class MaintainFragment extends BaseFragment {
             lsstatus.add(status);
             lsorder_sn.add(order_sn);
             lsadd_time.add(add_time);
-            // update_time is stored as the process time on the bean.
+            // The process time is read as the other tabs read it (getProcess_time).
             lsprocess_time.add(update_time);
             lsaddress.add(address);
             lscustomer_name.add(customer_name);

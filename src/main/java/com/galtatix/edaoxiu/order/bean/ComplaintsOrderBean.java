@@ -1,0 +1,25 @@
+package com.galtatix.edaoxiu.order.bean;
+
+/**
+ * One reason row of the cancel and complaint checklists.
+ */
+public class ComplaintsOrderBean {
+    private String id;
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
