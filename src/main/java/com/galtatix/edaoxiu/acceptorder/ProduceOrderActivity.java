@@ -453,7 +453,7 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
             windows.update();
             // Clearing the flags is not needed for the popup to show, because they are set below
             // in the same click.
-            windows.showAtLocation(findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            windows.showAtLocation((View) findViewById(R.id.iv_maintain1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // The window is dimmed while the popup is open. onDismiss sets alpha back to 1, and
             // that covers both an outside tap and the cancel item.
