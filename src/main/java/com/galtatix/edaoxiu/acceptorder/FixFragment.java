@@ -91,8 +91,8 @@ public class FixFragment extends BaseFragment {
     }
 
     /**
-     * Parallel lists keyed by index like the full list; of the fee fields only increment_fees is
-     * kept, which ProduceOrderActivity needs for install orders.
+     * Parallel lists keyed by index like the full list; of the fee fields charge and increment_fees
+     * are kept, which ProduceOrderActivity shows (increment_fees it needs for install orders).
      */
     private List<String> lsid = new ArrayList<>();
     private List<String> lscate_name = new ArrayList<>();
@@ -113,6 +113,7 @@ public class FixFragment extends BaseFragment {
     private List<String> lsstatus_name = new ArrayList<>();
     private List<String> lss_time = new ArrayList<>();
     private List<String> lsincrement_fees = new ArrayList<>();
+    private List<String> lscharge = new ArrayList<>();
     private List<AllFragmentBean> list = new ArrayList<>();
     /**
      * Appends the response rows to the lists and rebuilds the adapter; a second call would show
@@ -157,6 +158,7 @@ public class FixFragment extends BaseFragment {
             lsis_generate.add(is_generate);
             lss_time.add(s_time);
             lsincrement_fees.add(b.getIncrement_fees());
+            lscharge.add(b.getCharge());
 
 
         }
@@ -179,6 +181,7 @@ public class FixFragment extends BaseFragment {
             allFragmentBean.setIs_generate(lsis_generate.get(i));
             allFragmentBean.setS_time(lss_time.get(i));
             allFragmentBean.setIncrement_fees(lsincrement_fees.get(i));
+            allFragmentBean.setCharge(lscharge.get(i));
 
             list.add(allFragmentBean);
         }

@@ -54,6 +54,7 @@ public class MaintainFragment extends BaseFragment {
     private List<String> lsis_generate = new ArrayList<>();
     private List<String> lsstatus_name = new ArrayList<>();
     private List<String> lss_time = new ArrayList<>();
+    private List<String> lscharge = new ArrayList<>();
     private List<AllFragmentBean> list = new ArrayList<>();
     private AllFragmentAdapter allFragmentAdapter;
     private LinearLayout noData;
@@ -179,6 +180,7 @@ public class MaintainFragment extends BaseFragment {
             lscustomer_mobile.add(customer_mobile);
             lsis_generate.add(is_generate);
             lss_time.add(s_time);
+            lscharge.add(dataBean.getCharge());
         }
 
         // size comes from lsid, which is correct only while all parallel lists have the same
@@ -202,6 +204,7 @@ public class MaintainFragment extends BaseFragment {
             allFragmentBean.setCustomer_mobile(lscustomer_mobile.get(i));
             allFragmentBean.setIs_generate(lsis_generate.get(i));
             allFragmentBean.setS_time(lss_time.get(i));
+            allFragmentBean.setCharge(lscharge.get(i));
 
             list.add(allFragmentBean);
         }
