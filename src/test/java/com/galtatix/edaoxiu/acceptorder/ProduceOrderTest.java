@@ -69,7 +69,7 @@ public class ProduceOrderTest extends TechTestBase {
     @Test
     public void installOrderIsProducedWithScannedCodePhotosAndFees() {
         login("13800000002");
-        ProduceOrderActivity screen = produce(R.id.rb_order_fix, "AZ2026120500041");
+        ProduceOrderActivity screen = produce(R.id.rb_order_fix, "AZ2026120500401");
         assertEquals("待安装", text(screen, R.id.tv_order_status));
         assertEquals("50.00", text(screen, R.id.tv_testing_money));
         assertEquals("20.00", text(screen, R.id.tv_fitting_money));
@@ -81,10 +81,10 @@ public class ProduceOrderTest extends TechTestBase {
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(61680, scan.requestCode);
         CaptureActivity scanner = start(Robolectric.buildActivity(CaptureActivity.class, scan.intent));
-        find(decor(scanner), EditText.class).setText("SN41-0099");
+        find(decor(scanner), EditText.class).setText("SN401-0099");
         find(decor(scanner), Button.class).performClick();
         shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        assertEquals("SN41-0099", text(screen, R.id.et_code));
+        assertEquals("SN401-0099", text(screen, R.id.et_code));
 
         photo(screen, R.id.iv_maintain1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_maintain2).getVisibility());
@@ -105,9 +105,9 @@ public class ProduceOrderTest extends TechTestBase {
         assertEquals("订单已生成，等待用户支付", toast());
         assertTrue(screen.isFinishing());
 
-        JsonObject o = order(41);
+        JsonObject o = order(401);
         assertEquals(1, num(o, "is_generate"));
-        assertEquals("SN41-0099", o.get("technician_e_code").getAsString());
+        assertEquals("SN401-0099", o.get("technician_e_code").getAsString());
         assertEquals("20.00", o.get("supplies_expenses").getAsString());
         assertEquals("30.00", o.get("repair_fees").getAsString());
         String[] pics = o.get("result_pic").getAsString().split(",");
@@ -116,10 +116,10 @@ public class ProduceOrderTest extends TechTestBase {
         assertEquals(2, server.file(pics[1])[0]);
 
         // the order now shows its new state
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailActivity.class).putExtra("id", "41");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailActivity.class).putExtra("id", "401");
         ServiceOrderDetailActivity shown = start(Robolectric.buildActivity(ServiceOrderDetailActivity.class, detail));
         assertEquals("待支付", text(shown, R.id.tv_order_status));
-        assertEquals("SN41-0099", text(shown, R.id.tv_order_code2));
+        assertEquals("SN401-0099", text(shown, R.id.tv_order_code2));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_maintain5).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_maintain6).getVisibility());
     }
@@ -127,7 +127,7 @@ public class ProduceOrderTest extends TechTestBase {
     @Test
     public void missingItemsAreRefusedWithTheScreensMessages() {
         login("13800000002");
-        ProduceOrderActivity screen = produce(R.id.rb_order_maintain, "WX2026120600042");
+        ProduceOrderActivity screen = produce(R.id.rb_order_maintain, "WX2026120600402");
         assertEquals("待维修", text(screen, R.id.tv_order_status));
         Button next = (Button) screen.findViewById(R.id.bt_next);
 
@@ -143,6 +143,6 @@ public class ProduceOrderTest extends TechTestBase {
         idle();
 
         assertFalse(screen.isFinishing());
-        assertEquals(0, num(order(42), "is_generate"));
+        assertEquals(0, num(order(402), "is_generate"));
     }
 }

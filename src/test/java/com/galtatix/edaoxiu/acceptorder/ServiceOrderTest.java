@@ -37,7 +37,7 @@ public class ServiceOrderTest extends TechTestBase {
             assertTrue(status, shown.contains(status));
         }
         // another technician's order is not listed
-        assertFalse(shown.contains("WX2026120700046"));
+        assertFalse(shown.contains("WX2026120500041"));
 
         ((RadioButton) screen.findViewById(R.id.rb_order_maintain)).performClick();
         idle();
@@ -58,22 +58,22 @@ public class ServiceOrderTest extends TechTestBase {
     @Test
     public void detailShowsFeesPicturesAndStatus() {
         String pic = server.storeFile("q.jpg", new byte[]{1, 2, 3});
-        order(43).addProperty("question_pic", pic + "," + pic);
+        order(403).addProperty("question_pic", pic + "," + pic);
         login("13800000002");
         ServiceOrderActivity list = start(ServiceOrderActivity.class);
         ListView all = shownList(list);
-        row(all, position(all, "getOrder_sn", "WX2026120400043")).findViewById(R.id.ll_order_detail).performClick();
+        row(all, position(all, "getOrder_sn", "WX2026120400403")).findViewById(R.id.ll_order_detail).performClick();
         ServiceOrderDetailActivity detail = next(list, ServiceOrderDetailActivity.class);
 
         List<String> shown = texts(decor(detail));
         assertTrue(shown.contains("传真机  松下  KX-FL338"));
-        assertTrue(shown.contains("WX2026120400043"));
+        assertTrue(shown.contains("WX2026120400403"));
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
         assertEquals("30.00", ((TextView) detail.findViewById(R.id.tv_test_money)).getText().toString());
         assertEquals("40.00", ((TextView) detail.findViewById(R.id.tv_fitting_money)).getText().toString());
         assertEquals("60.00", ((TextView) detail.findViewById(R.id.tv_maintain_money)).getText().toString());
         assertTrue(shown.contains("不能接收传真"));
-        assertTrue(shown.contains("SN43001"));
+        assertTrue(shown.contains("SN403001"));
         assertTrue(shown.contains("更换进纸轮"));
 
         ImageView first = (ImageView) detail.findViewById(R.id.iv_maintain1);
