@@ -17,6 +17,11 @@ public class MainActivityTest extends AppTestBase {
     public void opensOnTheTabBarAndEachTabShowsItsScreen() {
         MainActivity main = start(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rg_main).getVisibility());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("得力A4复印纸70g"));
+        assertTrue(!texts(main.getWindow().getDecorView()).contains("行业资讯"));
+
+        ((RadioButton) main.findViewById(R.id.rb_find)).performClick();
+        idle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("行业资讯"));
 
         ((RadioButton) main.findViewById(R.id.rb_near)).performClick();

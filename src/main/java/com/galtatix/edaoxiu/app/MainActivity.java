@@ -11,6 +11,7 @@ import com.galtatix.edaoxiu.R;
 import com.galtatix.edaoxiu.base.BaseFragment;
 import com.galtatix.edaoxiu.find.fragment.FindFragment;
 import com.galtatix.edaoxiu.find.fragment.NearActivity;
+import com.galtatix.edaoxiu.shop.fragment.ShopFragment;
 
 import java.util.ArrayList;
 
@@ -39,6 +40,7 @@ public class MainActivity extends FragmentActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<BaseFragment>();
+        fragments.add(new ShopFragment());
         fragments.add(new FindFragment());
         fragments.add(new NearActivity());
     }
@@ -52,17 +54,20 @@ public class MainActivity extends FragmentActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     default:
-                    case R.id.rb_find:
+                    case R.id.rb_shop:
                         position = 0;
                         break;
-                    case R.id.rb_near:
+                    case R.id.rb_find:
                         position = 1;
+                        break;
+                    case R.id.rb_near:
+                        position = 2;
                         break;
                 }
                 switchFragment(mContext, fragments.get(position));
             }
         });
-        rgmain.check(R.id.rb_find);
+        rgmain.check(R.id.rb_shop);
     }
 
     /**

@@ -24,16 +24,22 @@ public class FindTest extends AppTestBase {
     private MainActivity main;
 
     private ListView list() {
-        return (ListView) main.findViewById(R.id.lv_find);
+        return shown(main.getWindow().getDecorView(), R.id.lv_find);
+    }
+
+    private void openFindTab() {
+        main = start(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.rb_find)).performClick();
+        idle();
     }
 
     @Test
     public void articlesOfEachTypeArePagedAndReloaded() {
-        main = start(MainActivity.class);
+        openFindTab();
         assertEquals(10, list().getAdapter().getCount());
         assertTrue(texts(main.getWindow().getDecorView()).contains("行业资讯第12篇"));
 
-        PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.ptr_frame_layout);
+        PtrFrameLayout ptr = shown(main.getWindow().getDecorView(), R.id.ptr_frame_layout);
         list().setSelection(9);
         idle();
         drag(ptr, -200);
@@ -42,7 +48,7 @@ public class FindTest extends AppTestBase {
         drag(ptr, 200);
         assertEquals(10, list().getAdapter().getCount());
 
-        ((RadioButton) main.findViewById(R.id.rb_find2)).performClick();
+        ((RadioButton) shown(main.getWindow().getDecorView(), R.id.rb_find2)).performClick();
         idle();
         assertEquals(3, list().getAdapter().getCount());
         assertTrue(texts(list()).contains("维修知识第3篇"));
@@ -50,7 +56,7 @@ public class FindTest extends AppTestBase {
 
     @Test
     public void tappingAnArticleOpensIt() {
-        main = start(MainActivity.class);
+        openFindTab();
         list().getAdapter().getView(0, null, list()).findViewById(R.id.ll_dynamics).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeHeadlinesActivity.class.getName(), next.getComponent().getClassName());

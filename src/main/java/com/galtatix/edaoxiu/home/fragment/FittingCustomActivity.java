@@ -218,9 +218,8 @@ public class FittingCustomActivity extends BaseAppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        // hasRegistered guards against unregistering twice, for example if onCreate failed before
-        // register.
-        if (null != mBus && mBus.hasRegistered(this)){
+        // The bus was registered in onCreate (RxBus 2.0.1 has no hasRegistered).
+        if (null != mBus){
             mBus.unregister(this);
         }
         super.onDestroy();

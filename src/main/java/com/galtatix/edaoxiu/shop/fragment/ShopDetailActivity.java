@@ -459,12 +459,12 @@ public class ShopDetailActivity extends FragmentActivity {
     }
 
     /**
-     * Unregistering happens before super.onDestroy. The hasRegistered check avoids the error the
-     * bus raises when unregistering an object that is not registered.
+     * Unregistering happens before super.onDestroy; the bus was registered in onCreate (RxBus
+     * 2.0.1 has no hasRegistered).
      */
     @Override
     protected void onDestroy() {
-        if (mBus != null && mBus.hasRegistered(this)) {
+        if (mBus != null) {
             mBus.unregister(this);
         }
         super.onDestroy();
