@@ -43,7 +43,7 @@ public class ServiceOrderTest extends EnterpriseTestBase {
         assertEquals("打印机  佳能  LBP2900", text(repair, R.id.tv_order_type));
         assertEquals("待支付", text(repair, R.id.tv_order_status));
         assertEquals("230.00", text(repair, R.id.tv_total));
-        assertEquals("张伟", text(repair, R.id.tv_order_contacts));
+        assertEquals("陈静", text(repair, R.id.tv_order_contacts));
 
         EnterpriseOrderDetailActivity detail = open(orders, repair.findViewById(R.id.ll_order_detail),
                 EnterpriseOrderDetailActivity.class);

@@ -30,7 +30,7 @@ public class EvaluateComplainTest extends OrderTestBase {
     @Test
     public void anEvaluationIsSentAndTheOrderShowsEvaluated() {
         EvaluateOrderActivity a = openEvaluate();
-        assertTrue(screen(a).contains("李师傅"));
+        assertTrue(screen(a).contains("周师傅"));
         ((RatingBar) a.findViewById(R.id.ratingbar1)).setRating(5);
         ((RatingBar) a.findViewById(R.id.ratingbar2)).setRating(4);
         ((RatingBar) a.findViewById(R.id.ratingbar3)).setRating(5);
@@ -86,7 +86,7 @@ public class EvaluateComplainTest extends OrderTestBase {
         assertTrue(a.isFinishing());
         JsonObject complaint = server.rows("order_complaints").get(0);
         assertEquals(9, complaint.get("order_id").getAsInt());
-        assertEquals(3, complaint.get("technician_id").getAsInt());
+        assertEquals(7, complaint.get("technician_id").getAsInt());
         assertEquals("1,3", complaint.get("content_ids").getAsString());
         assertEquals("没有提前通知", complaint.get("other_complaints").getAsString());
     }

@@ -34,7 +34,7 @@ public class OrderDetailTest extends OrderTestBase {
         List<String> shown = screen(a);
         assertTrue(shown.contains("打印机  兄弟  HL-2260"));
         assertTrue(shown.contains("待付款"));
-        assertTrue(shown.contains("李师傅"));
+        assertTrue(shown.contains("周师傅"));
         assertTrue(shown.contains("更换硒鼓，清洁定影"));
         assertTrue(shown.contains("30.00"));
         assertTrue(shown.contains("20.00"));
@@ -72,7 +72,7 @@ public class OrderDetailTest extends OrderTestBase {
         Intent evaluate = next(a);
         assertEquals(EvaluateOrderActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals("6", evaluate.getStringExtra("order_id"));
-        assertEquals("2", evaluate.getStringExtra("technician_id"));
+        assertEquals("7", evaluate.getStringExtra("technician_id"));
     }
 
     @Test

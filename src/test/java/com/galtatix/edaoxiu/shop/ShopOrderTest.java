@@ -160,6 +160,11 @@ public class ShopOrderTest extends ShopTestBase {
     @Test
     public void withoutAnAddressTheOrderIsRefused() {
         login("13800000001");
+        for (JsonObject a : server.rows("addresses")) {
+            if (a.get("user_id").getAsInt() == 1) {
+                server.delete("addresses", a);
+            }
+        }
         ShoppingWriteOrderActivity order = open(ShoppingWriteOrderActivity.class, writeOrder("[{\"id\":1,\"goods_num\":2},]", "140.00"));
         assertTrue(texts(order.getWindow().getDecorView()).contains("请选择收货地址"));
         int before = server.rows("shop_orders").size();
