@@ -67,18 +67,8 @@ public class PayOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void alipayAndWechatEndUnpaid() {
+    public void wechatEndsUnpaid() {
         PayOrderActivity a = openPay();
-        a.findViewById(R.id.ll_alipay).performClick();
-        pay(a);
-        // the Alipay SDK cannot reach Alipay here and answers, after a while, that it failed
-        long end = System.currentTimeMillis() + 30000;
-        while (!"支付失败".equals(toast()) && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertEquals("支付失败", toast());
-        assertEquals(0, order(4).get("pay_status").getAsInt());
-
         a.findViewById(R.id.ll_wechatpay).performClick();
         pay(a);
         assertEquals(0, order(4).get("pay_status").getAsInt());

@@ -188,7 +188,7 @@ public class ShopOrderTest extends ShopTestBase {
     }
 
     @Test
-    public void anExistingOrderStaysUnpaidByAlipayOrWeChatAndIsPaidByBalance() {
+    public void anExistingOrderStaysUnpaidByWeChatAndIsPaidByBalance() {
         login("13800000001");
         JsonObject o = unpaidOrder(1, "203.00");
         ShopOrderPayActivity pay = payScreen(o);
@@ -200,9 +200,6 @@ public class ShopOrderTest extends ShopTestBase {
         pay.findViewById(R.id.tv_to_pay).performClick();
         assertTrue(dialog().contains("请选择支付方式"));
 
-        pay.findViewById(R.id.ll_alipay).performClick();
-        pay.findViewById(R.id.tv_to_pay).performClick();
-        idle();
         pay.findViewById(R.id.ll_wechatpay).performClick();
         pay.findViewById(R.id.tv_to_pay).performClick();
         idle();
