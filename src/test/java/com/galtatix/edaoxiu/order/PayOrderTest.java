@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying a repair or install order: balance, Alipay, WeChat, none chosen, and a coupon. */
+/** Paying a repair or install order: balance, WeChat, none chosen, and a coupon. */
 public class PayOrderTest extends OrderTestBase {
 
     /** The pay screen as the to-pay tab's "去支付" opens it for order 4. */
