@@ -92,13 +92,17 @@ class MineApi implements StubServer.Endpoints {
         return rows;
     }
 
-    /** Sets the region id and, when the region is in the "regions" table, its name. */
+    /** Sets the region id and its name from the "regions" table. */
     static void region(StubServer s, JsonObject record, String key, int id) {
         record.addProperty(key, id);
         JsonObject r = s.find("regions", "id", id);
-        if (r != null && r.has("name")) {
-            record.addProperty(key + "_name", r.get("name").getAsString());
-        }
+        record.addProperty(key + "_name", r == null ? "" : r.get("areaname").getAsString());
+    }
+
+    /** True when all three ids are regions of the "regions" table. */
+    static boolean regions(StubServer s, int province, int city, int district) {
+        return s.find("regions", "id", province) != null && s.find("regions", "id", city) != null
+                && s.find("regions", "id", district) != null;
     }
 
     @Override
@@ -192,7 +196,7 @@ class MineApi implements StubServer.Endpoints {
             if (c.str("mobile") == null || !MOBILE.matcher(c.str("mobile")).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
-            if (c.num("province", 0) == 0 || c.num("city", 0) == 0 || c.num("district", 0) == 0) {
+            if (!regions(s, c.num("province", 0), c.num("city", 0), c.num("district", 0))) {
                 return StubServer.fail(0, "请选择省市区");
             }
             int isDefault = c.num("is_default", 0) == 1 ? 1 : 0;
@@ -243,7 +247,7 @@ class MineApi implements StubServer.Endpoints {
             if (empty(c.str("id_card_positive")) || empty(c.str("id_card_negative"))) {
                 return StubServer.fail(0, "请上传身份证照片");
             }
-            if (c.num("province", 0) == 0 || c.num("city", 0) == 0 || c.num("district", 0) == 0) {
+            if (!regions(s, c.num("province", 0), c.num("city", 0), c.num("district", 0))) {
                 return StubServer.fail(0, "请选择所在省市区");
             }
             c.user.addProperty("true_name", c.str("true_name"));
@@ -259,7 +263,8 @@ class MineApi implements StubServer.Endpoints {
         // User/upgradeCompany {enterprise_name, bussiness_no, business_license, province_id, city_id,
         // district_id, address, cashier_card_num, cashier_bank, cashier_bank_branch, principal, phone}:
         // an ordinary user (1) becomes an enterprise (3), a technician (4) an enterprise with technician
-        // (5); the enterprise is kept in "companies" under the user's id, which becomes the company_id.
+        // (5); the enterprise's details are its record of "companies" (by user_id), and its own id
+        // becomes its company_id, as for a registered enterprise.
         s.on("User", "upgradeCompany", c -> {
             if (c.user == null) {
                 return StubServer.notLoggedIn();
@@ -274,19 +279,19 @@ class MineApi implements StubServer.Endpoints {
                     return StubServer.fail(0, "请填写完整的企业信息");
                 }
             }
-            if (c.num("province_id", 0) == 0 || c.num("city_id", 0) == 0 || c.num("district_id", 0) == 0) {
+            if (!regions(s, c.num("province_id", 0), c.num("city_id", 0), c.num("district_id", 0))) {
                 return StubServer.fail(0, "请选择所在省市区");
             }
             if (c.str("phone") == null || !MOBILE.matcher(c.str("phone")).matches()) {
                 return StubServer.fail(0, "联系电话格式不正确");
             }
-            JsonObject old = s.find("companies", "id", uid(c.user));
+            JsonObject old = s.find("companies", "user_id", uid(c.user));
             if (old != null) {
                 s.delete("companies", old);
             }
             JsonObject co = new JsonObject();
-            co.addProperty("id", uid(c.user));
-            co.addProperty("name", c.str("enterprise_name"));
+            co.addProperty("user_id", uid(c.user));
+            co.addProperty("enterprise_name", c.str("enterprise_name"));
             co.addProperty("bussiness_no", c.str("bussiness_no"));
             co.addProperty("business_license", c.str("business_license"));
             co.addProperty("province_id", c.num("province_id", 0));
@@ -297,7 +302,7 @@ class MineApi implements StubServer.Endpoints {
                 co.addProperty(key, c.str(key));
             }
             co.addProperty("background", "");
-            s.table("companies").add(co);
+            s.insert("companies", co);
             c.user.addProperty("company_id", uid(c.user));
             c.user.addProperty("type", type == 1 ? 3 : 5);
             return StubServer.ok("升级成功", null);

@@ -54,6 +54,7 @@ public class MaintainFragment extends BaseFragment {
     private List<String> lsis_generate = new ArrayList<>();
     private List<String> lsstatus_name = new ArrayList<>();
     private List<String> lss_time = new ArrayList<>();
+    private List<String> lscharge = new ArrayList<>();
     private List<AllFragmentBean> list = new ArrayList<>();
     private AllFragmentAdapter allFragmentAdapter;
     private LinearLayout noData;
@@ -156,7 +157,7 @@ public class MaintainFragment extends BaseFragment {
             String status = dataBean.getStatus();
             String order_sn = dataBean.getOrder_sn();
             String add_time = dataBean.getAdd_time();
-            String update_time = dataBean.getUpdate_time();
+            String update_time = dataBean.getProcess_time();
             String address = dataBean.getAddress();
             String customer_name = dataBean.getCustomer_name();
             String customer_mobile = dataBean.getCustomer_mobile();
@@ -172,13 +173,14 @@ public class MaintainFragment extends BaseFragment {
             lsstatus.add(status);
             lsorder_sn.add(order_sn);
             lsadd_time.add(add_time);
-            // update_time is stored as the process time on the bean.
+            // The process time is read as the other tabs read it (getProcess_time).
             lsprocess_time.add(update_time);
             lsaddress.add(address);
             lscustomer_name.add(customer_name);
             lscustomer_mobile.add(customer_mobile);
             lsis_generate.add(is_generate);
             lss_time.add(s_time);
+            lscharge.add(dataBean.getCharge());
         }
 
         // size comes from lsid, which is correct only while all parallel lists have the same
@@ -202,6 +204,7 @@ public class MaintainFragment extends BaseFragment {
             allFragmentBean.setCustomer_mobile(lscustomer_mobile.get(i));
             allFragmentBean.setIs_generate(lsis_generate.get(i));
             allFragmentBean.setS_time(lss_time.get(i));
+            allFragmentBean.setCharge(lscharge.get(i));
 
             list.add(allFragmentBean);
         }

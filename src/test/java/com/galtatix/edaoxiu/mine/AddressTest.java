@@ -29,11 +29,11 @@ public class AddressTest extends MineTestBase {
         a.addProperty("user_id", 1);
         a.addProperty("consignee", "赵六");
         a.addProperty("mobile", "13912345678");
-        a.addProperty("province", 1);
+        a.addProperty("province", 110000);
         a.addProperty("province_name", "北京市");
-        a.addProperty("city", 2);
+        a.addProperty("city", 110100);
         a.addProperty("city_name", "北京市");
-        a.addProperty("district", 3);
+        a.addProperty("district", 110105);
         a.addProperty("district_name", "朝阳区");
         a.addProperty("address", "光华路1号");
         a.addProperty("is_default", 0);

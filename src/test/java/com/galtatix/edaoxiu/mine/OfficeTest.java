@@ -40,7 +40,7 @@ public class OfficeTest extends MineTestBase {
         e.addProperty("brand_name", "惠普");
         e.addProperty("attr_name", "M1136");
         e.addProperty("model", "M1136");
-        e.addProperty("remark", "前台");
+        e.addProperty("remark", "测试间");
         e.addProperty("invoice", "");
         id = server.insert("user_equipment", e);
         MainActivity main = openMine();
@@ -63,19 +63,19 @@ public class OfficeTest extends MineTestBase {
     public void theListShowsTheDeviceAndASwipeRemovesIt() {
         OfficeManageActivity manage = openList();
         ListView list = (ListView) manage.findViewById(R.id.lv_app_select);
-        ViewGroup row = row(list, "前台");
+        ViewGroup row = row(list, "测试间");
         assertNotNull(row);
         click(row.getChildAt(row.getChildCount() - 1)); // the swipe menu's "删除"
         assertEquals("删除成功", toast());
         assertNull(server.find("user_equipment", "id", id));
-        assertNull(row(list, "前台"));
+        assertNull(row(list, "测试间"));
     }
 
     @Test
     public void anEditedDeviceIsSavedAsTheUsersDevice() {
         OfficeManageActivity manage = openList();
         ListView list = (ListView) manage.findViewById(R.id.lv_app_select);
-        click(row(list, "前台").findViewById(R.id.lv_image));
+        click(row(list, "测试间").findViewById(R.id.lv_image));
         Intent intent = next(manage, OfficeEditActivity.class);
         assertEquals("E900", intent.getStringExtra("e_code"));
         OfficeEditActivity edit = open(OfficeEditActivity.class, intent);

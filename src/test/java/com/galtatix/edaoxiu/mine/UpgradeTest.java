@@ -44,9 +44,9 @@ public class UpgradeTest extends MineTestBase {
     /** The region picker answers while the screen waits behind it. */
     private void pickRegion(ActivityController<?> screen) {
         screen.pause();
-        RxBus.get().post("RX_PROVINCE", region("1", "北京市"));
-        RxBus.get().post("RX_CITY", region("2", "北京市"));
-        RxBus.get().post("RX_AREA", region("3", "朝阳区"));
+        RxBus.get().post("RX_PROVINCE", region("110000", "北京市"));
+        RxBus.get().post("RX_CITY", region("110100", "北京市"));
+        RxBus.get().post("RX_AREA", region("110105", "朝阳区"));
         idle();
         screen.resume();
         idle();
@@ -139,8 +139,9 @@ public class UpgradeTest extends MineTestBase {
         next(form, RegisterSuccessActivity.class);
         JsonObject user = server.find("users", "id", 3);
         assertEquals(5, user.get("type").getAsInt());
-        JsonObject company = server.find("companies", "id", 3);
-        assertEquals("王氏维修", company.get("name").getAsString());
+        assertEquals(3, user.get("company_id").getAsInt());
+        JsonObject company = server.find("companies", "user_id", 3);
+        assertEquals("王氏维修", company.get("enterprise_name").getAsString());
         assertEquals("中国工商银行", company.get("cashier_bank").getAsString());
         assertEquals("朝阳支行", company.get("cashier_bank_branch").getAsString());
     }
