@@ -28,5 +28,9 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("附近师傅"));
         assertTrue(!texts(main.getWindow().getDecorView()).contains("行业资讯"));
+
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        idle();
+        assertTrue(texts(main.getWindow().getDecorView()).contains("未登陆"));
     }
 }

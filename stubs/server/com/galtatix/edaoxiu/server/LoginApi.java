@@ -109,6 +109,10 @@ class LoginApi implements StubServer.Endpoints {
             if (mobile == null || !MOBILE.matcher(mobile).matches()) {
                 return StubServer.fail(2, "手机号格式不正确");
             }
+            if (c.user != null && mobile.equals(c.user.get("mobile").getAsString())) {
+                // a logged-in caller confirming the account's own number
+                return StubServer.fail(0, "操作成功");
+            }
             if (s.find("users", "mobile", mobile) != null) {
                 return StubServer.fail(0, "该手机号已注册");
             }

@@ -11,6 +11,7 @@ import com.galtatix.edaoxiu.R;
 import com.galtatix.edaoxiu.base.BaseFragment;
 import com.galtatix.edaoxiu.find.fragment.FindFragment;
 import com.galtatix.edaoxiu.find.fragment.NearActivity;
+import com.galtatix.edaoxiu.mine.fragment.MineFragment;
 import com.galtatix.edaoxiu.shop.fragment.ShopFragment;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new ShopFragment());
         fragments.add(new FindFragment());
         fragments.add(new NearActivity());
+        fragments.add(new MineFragment());
     }
 
     /**
@@ -62,6 +64,9 @@ public class MainActivity extends FragmentActivity {
                         break;
                     case R.id.rb_near:
                         position = 2;
+                        break;
+                    case R.id.rb_mine:
+                        position = 3;
                         break;
                 }
                 switchFragment(mContext, fragments.get(position));
