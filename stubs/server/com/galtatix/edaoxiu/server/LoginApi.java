@@ -192,6 +192,18 @@ class LoginApi implements StubServer.Endpoints {
             setLeader(s, u, c.str("invitation_code"));
             int id = s.insert("users", u);
             u.addProperty("company_id", id);
+            // the enterprise's details, where User/companyinfo reads them
+            JsonObject co = new JsonObject();
+            co.addProperty("user_id", id);
+            co.addProperty("province_id", c.num("province", 0));
+            co.addProperty("city_id", c.num("city", 0));
+            co.addProperty("district_id", c.num("district", 0));
+            for (String key : new String[]{"enterprise_name", "bussiness_no", "business_license", "address",
+                    "cashier_card_num", "cashier_bank", "cashier_bank_branch", "principal", "phone"}) {
+                co.addProperty(key, c.str(key) == null ? "" : c.str(key));
+            }
+            co.addProperty("background", "");
+            s.insert("companies", co);
             return StubServer.ok("注册成功", null);
         });
 

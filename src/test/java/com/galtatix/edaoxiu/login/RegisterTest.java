@@ -119,6 +119,7 @@ public class RegisterTest extends LoginTestBase {
         assertEquals(u.get("id").getAsInt(), u.get("company_id").getAsInt());
         assertEquals("速修科技", u.get("nickname").getAsString());
         assertEquals("中国工商银行北京国贸支行", u.get("cashier_bank_branch").getAsString());
+        assertEquals("速修科技", server.find("companies", "user_id", u.get("id")).get("enterprise_name").getAsString());
 
         assertTrue(passwordLogin("13900000031", "corp123"));
         assertEquals("3", profile("type"));
