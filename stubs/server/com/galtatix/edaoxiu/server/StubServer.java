@@ -33,7 +33,7 @@ import java.util.UUID;
 /**
  * Each request is POST /Module/action with the form field "params" (Base64 of a JSON object that
  * carries "sign"). The sign is md5(module + action + token); the session whose token gives it is
- * the caller, the empty token an anonymous one. Each area registers its actions in its own class.
+ * the caller; with none, the caller is not logged in. Each area registers its actions in its own class.
  */
 public class StubServer {
 
@@ -301,16 +301,15 @@ public class StubServer {
                     : new JsonObject();
             Object answer;
             synchronized (this) {
+                // no session gives the sign (logged out, or logged in elsewhere): not logged in
                 String sign = p.has("sign") ? p.get("sign").getAsString() : "";
                 JsonObject user = null;
-                boolean known = sign.equals(md5(parts[0] + parts[1]));
                 for (Map.Entry<String, Integer> s : sessions.entrySet()) {
                     if (sign.equals(md5(parts[0] + parts[1] + s.getKey()))) {
                         user = find("users", "id", s.getValue());
-                        known = true;
                     }
                 }
-                answer = known ? handler.handle(new Call(parts[0], parts[1], p, user, files)) : fail(0, "签名错误");
+                answer = handler.handle(new Call(parts[0], parts[1], p, user, files));
             }
             send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), null);
         } catch (Exception e) {
