@@ -33,11 +33,6 @@ public abstract class TechTestBase extends AppTestBase {
         return list;
     }
 
-    /** The row view for that position, bound as the list binds it. */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** The position of the row whose bean has that getter value. */
     protected static int position(ListView list, String getter, String value) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -51,10 +46,6 @@ public abstract class TechTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no row with " + getter + " = " + value);
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static Dialog dialog() {
@@ -75,23 +66,6 @@ public abstract class TechTestBase extends AppTestBase {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(Robolectric.buildActivity(type, intent));
-    }
-
-    /** The visible texts of a row view (not attached, so isShown does not apply). */
-    protected static java.util.List<String> rowTexts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.add(((android.widget.TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** The visible texts of every row of the list. */

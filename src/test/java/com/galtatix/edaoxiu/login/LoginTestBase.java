@@ -47,10 +47,6 @@ abstract class LoginTestBase extends AppTestBase {
         idle();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The intent of the screen started last, which must be of that class. */
     static Intent started(Class<? extends Activity> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -83,23 +83,6 @@ public abstract class OrderingTestBase extends AppTestBase {
         return (ListView) a.findViewById(R.id.lv_app_select);
     }
 
-    /** The texts of a list row (rows are not attached, so shown-ness is not asked). */
-    protected static List<String> rowTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** The position of the row whose texts contain the text. */
     protected static int index(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

@@ -68,10 +68,6 @@ abstract class MineTestBase extends AppTestBase {
         return a.getWindow().getDecorView();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected void click(View v) {
         v.performClick();
         idle();

@@ -28,7 +28,7 @@ public class CancelDeleteAgainTest extends OrderTestBase {
         assertTrue(a.isFinishing());
 
         OrderMaintainActivity again = startWith(OrderMaintainActivity.class, next(a));
-        assertTrue(visibleTexts(row(list(again), "WX2026120100001")).contains("已取消"));
+        assertTrue(rowTexts(row(list(again), "WX2026120100001")).contains("已取消"));
     }
 
     @Test
@@ -37,7 +37,7 @@ public class CancelDeleteAgainTest extends OrderTestBase {
         OrderMaintainActivity a = start(OrderMaintainActivity.class);
         ListView all = list(a);
         View cancelled = row(all, "WX2026110800008");
-        assertTrue(visibleTexts(cancelled).contains("删除订单"));
+        assertTrue(rowTexts(cancelled).contains("删除订单"));
         click(cancelled, R.id.bt_not_order);
         idle();
         assertEquals(1, order(8).get("user_del").getAsInt());
@@ -54,7 +54,7 @@ public class CancelDeleteAgainTest extends OrderTestBase {
         int before = server.rows("orders").size();
         OrderFixActivity a = start(OrderFixActivity.class);
         View byTechnician = row(list(a), "AZ2026110900009");
-        assertTrue(visibleTexts(byTechnician).contains("再次下单"));
+        assertTrue(rowTexts(byTechnician).contains("再次下单"));
         click(byTechnician, R.id.bt_accept_order);
         idle();
         assertEquals("下单成功", toast());

@@ -46,7 +46,7 @@ public class EvaluateComplainTest extends OrderTestBase {
         assertEquals("师傅很专业，\"准时\"到达", comment.get("comment").getAsString());
 
         OrderMaintainActivity lists = start(OrderMaintainActivity.class);
-        assertTrue(visibleTexts(row(list(lists), "WX2026120600006")).contains("已完成"));
+        assertTrue(rowTexts(row(list(lists), "WX2026120600006")).contains("已完成"));
         assertEquals("待评价(0)", ((android.widget.RadioButton) lists.findViewById(R.id.rb_order_evaluate)).getText().toString());
     }
 

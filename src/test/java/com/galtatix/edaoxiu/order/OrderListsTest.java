@@ -44,32 +44,32 @@ public class OrderListsTest extends OrderTestBase {
 
         ListView all = list(a);
         assertEquals(6, all.getAdapter().getCount());
-        List<String> matching = visibleTexts(row(all, "WX2026120100001"));
+        List<String> matching = rowTexts(row(all, "WX2026120100001"));
         assertTrue(matching.contains("匹配中"));
         assertTrue(matching.contains("取消订单"));
         assertFalse(matching.contains("去支付"));
-        assertTrue(visibleTexts(row(all, "WX2026120300003")).contains("待维修"));
-        List<String> toPay = visibleTexts(row(all, "WX2026120400004"));
+        assertTrue(rowTexts(row(all, "WX2026120300003")).contains("待维修"));
+        List<String> toPay = rowTexts(row(all, "WX2026120400004"));
         assertTrue(toPay.contains("待付款"));
         assertTrue(toPay.contains("去支付"));
         assertTrue(toPay.contains("150.00"));
-        assertTrue(visibleTexts(row(all, "WX2026120600006")).contains("去评价"));
-        List<String> done = visibleTexts(row(all, "WX2026110700007"));
+        assertTrue(rowTexts(row(all, "WX2026120600006")).contains("去评价"));
+        List<String> done = rowTexts(row(all, "WX2026110700007"));
         assertTrue(done.contains("已完成"));
         assertTrue(done.contains("再次下单"));
-        assertTrue(visibleTexts(row(all, "WX2026110800008")).contains("已取消"));
+        assertTrue(rowTexts(row(all, "WX2026110800008")).contains("已取消"));
 
         tab(a, R.id.rb_order_pay);
         ListView pay = list(a);
         assertEquals(1, pay.getAdapter().getCount());
-        List<String> payRow = visibleTexts(row(pay, 0));
+        List<String> payRow = rowTexts(row(pay, 0));
         assertTrue(payRow.contains("WX2026120400004"));
         assertTrue(payRow.contains("150.00"));
 
         tab(a, R.id.rb_order_evaluate);
         ListView evaluate = list(a);
         assertEquals(1, evaluate.getAdapter().getCount());
-        assertTrue(visibleTexts(row(evaluate, 0)).contains("WX2026120600006"));
+        assertTrue(rowTexts(row(evaluate, 0)).contains("WX2026120600006"));
     }
 
     @Test
@@ -80,15 +80,15 @@ public class OrderListsTest extends OrderTestBase {
         assertEquals("待评价(1)", ((RadioButton) a.findViewById(R.id.rb_order_evaluate)).getText().toString());
         ListView all = list(a);
         assertEquals(4, all.getAdapter().getCount());
-        assertTrue(visibleTexts(row(all, "AZ2026110900009")).contains("师傅取消订单"));
-        List<String> toPay = visibleTexts(row(all, "AZ2026120500005"));
+        assertTrue(rowTexts(row(all, "AZ2026110900009")).contains("师傅取消订单"));
+        List<String> toPay = rowTexts(row(all, "AZ2026120500005"));
         assertTrue(toPay.contains("去支付"));
         assertTrue(toPay.contains("80.00"));
 
         tab(a, R.id.rb_order_pay);
-        assertTrue(visibleTexts(row(list(a), 0)).contains("AZ2026120500005"));
+        assertTrue(rowTexts(row(list(a), 0)).contains("AZ2026120500005"));
         tab(a, R.id.rb_order_evaluate);
-        assertTrue(visibleTexts(row(list(a), 0)).contains("AZ2026111000010"));
+        assertTrue(rowTexts(row(list(a), 0)).contains("AZ2026111000010"));
     }
 
     @Test

@@ -50,43 +50,16 @@ abstract class OrderTestBase extends AppTestBase {
         idle();
     }
 
-    /** Row i of the list, as the list builds it. */
-    protected static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
     /** The row of the list that shows that text (an order number). */
     protected static View row(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = row(lv, i);
-            if (visibleTexts(v).contains(text)) {
+            if (rowTexts(v).contains(text)) {
                 return v;
             }
         }
         fail("no row shows " + text);
         return null;
-    }
-
-    /** The texts of the visible TextViews (buttons too) under a view that need not be attached. */
-    protected static List<String> visibleTexts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
     }
 
     protected static List<String> screen(Activity a) {
@@ -111,10 +84,6 @@ abstract class OrderTestBase extends AppTestBase {
 
     protected <T extends Activity> T startWith(Class<T> type, Intent intent) {
         return start(Robolectric.buildActivity(type, intent));
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The message of the dialog shown last (CommomDialog). */

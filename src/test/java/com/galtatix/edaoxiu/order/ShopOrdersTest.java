@@ -31,27 +31,27 @@ public class ShopOrdersTest extends OrderTestBase {
         View unpaidRow = row(all, "订单编号SP2026120100001");
         ListView goods = (ListView) unpaidRow.findViewById(R.id.lv_goods_list);
         assertEquals(2, goods.getAdapter().getCount());
-        List<String> line = visibleTexts(goods.getAdapter().getView(0, null, goods));
+        List<String> line = rowTexts(goods.getAdapter().getView(0, null, goods));
         assertTrue(line.contains("原装墨盒"));
         assertTrue(line.contains("\u00a589.00"));
         assertTrue(line.contains("x2"));
-        List<String> unpaid = visibleTexts(unpaidRow);
+        List<String> unpaid = rowTexts(unpaidRow);
         assertTrue(unpaid.contains("未支付"));
         assertTrue(unpaid.contains("共2件商品"));
         assertTrue(unpaid.contains("待付款：203.00"));
         assertTrue(unpaid.contains("立即支付"));
-        assertTrue(visibleTexts(row(all, "订单编号SP2026120200002")).contains("待收货"));
-        assertTrue(visibleTexts(row(all, "订单编号SP2026120300003")).contains("已完成"));
+        assertTrue(rowTexts(row(all, "订单编号SP2026120200002")).contains("待收货"));
+        assertTrue(rowTexts(row(all, "订单编号SP2026120300003")).contains("已完成"));
 
         tab(a, R.id.rb_order_pay);
         ListView pay = list(a);
         assertEquals(2, pay.getAdapter().getCount());
-        assertTrue(visibleTexts(row(pay, 0)).contains("订单编号SP2026120500005"));
+        assertTrue(rowTexts(row(pay, 0)).contains("订单编号SP2026120500005"));
 
         tab(a, R.id.rb_order_receipt);
         ListView receipt = list(a);
         assertEquals(1, receipt.getAdapter().getCount());
-        assertTrue(visibleTexts(row(receipt, 0)).contains("订单编号SP2026120200002"));
+        assertTrue(rowTexts(row(receipt, 0)).contains("订单编号SP2026120200002"));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class ShopOrdersTest extends OrderTestBase {
         idle();
         assertEquals("订单已取消", toast());
         assertEquals("CANCEL", shopOrder(1).get("type").getAsString());
-        assertTrue(visibleTexts(row(all, "订单编号SP2026120100001")).contains("已取消"));
+        assertTrue(rowTexts(row(all, "订单编号SP2026120100001")).contains("已取消"));
 
         click(row(all, "订单编号SP2026120400004"), R.id.iv_shop_delete);
         idle();

@@ -53,7 +53,7 @@ public class ShopHomeTest extends ShopTestBase {
         assertEquals(6, grid().getAdapter().getCount());
         assertEquals("佳能墨盒PG-803", name(0));
         assertEquals("得力A4复印纸70g", name(5));
-        assertTrue(allTexts(row(grid(), 5)).contains("¥25.00"));
+        assertTrue(rowTexts(row(grid(), 5)).contains("¥25.00"));
 
         ScrollView scroll = (ScrollView) banner.getParent().getParent();
         scroll.scrollTo(0, 100000);
@@ -70,7 +70,7 @@ public class ShopHomeTest extends ShopTestBase {
         start(ShoppingCartActivity.class);
         shopTab();
         TextView cart = shown(main.getWindow().getDecorView(), R.id.iv_shop_cart);
-        assertTrue(allTexts((View) cart.getParent()).contains("1"));
+        assertTrue(rowTexts((View) cart.getParent()).contains("1"));
 
         cart.performClick();
         next(main, ShoppingCartActivity.class);
@@ -132,6 +132,6 @@ public class ShopHomeTest extends ShopTestBase {
     public void aTechnicianSeesTheMarketPrice() {
         login("13800000002");
         shopTab();
-        assertTrue(allTexts(row(grid(), 5)).contains("¥30.00"));
+        assertTrue(rowTexts(row(grid(), 5)).contains("¥30.00"));
     }
 }

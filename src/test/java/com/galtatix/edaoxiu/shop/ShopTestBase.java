@@ -55,35 +55,13 @@ public abstract class ShopTestBase extends AppTestBase {
         return null;
     }
 
-    /** The view the list's adapter makes for row i (its listeners are the app's). */
-    protected static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     /** The texts of every row of the list, row by row, from its adapter. */
     protected static List<String> rows(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View v = adapter.getView(i, null, list);
-            out.add(String.join(" ", allTexts(v)));
-        }
-        return out;
-    }
-
-    /** Texts of all TextViews under the view (shown or not, for rows not attached to a window). */
-    protected static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-            }
+            out.add(String.join(" ", rowTexts(v)));
         }
         return out;
     }
@@ -98,11 +76,7 @@ public abstract class ShopTestBase extends AppTestBase {
     /** The texts of the dialog shown last. */
     protected static List<String> dialog() {
         assertNotNull("no dialog", ShadowDialog.getLatestDialog());
-        return allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        return rowTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The screen the activity started last, checked to be of that class. */

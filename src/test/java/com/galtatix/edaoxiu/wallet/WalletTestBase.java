@@ -49,10 +49,6 @@ abstract class WalletTestBase extends AppTestBase {
         return server.find("users", "id", me.get("id").getAsInt()).get("user_money").getAsString();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? new ArrayList<String>() : texts(d.getWindow().getDecorView());
@@ -68,11 +64,6 @@ abstract class WalletTestBase extends AppTestBase {
 
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** A fresh row of the list, as its adapter builds it (with its listeners). */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The first TextView under the view (shown or not) whose text is that. */
