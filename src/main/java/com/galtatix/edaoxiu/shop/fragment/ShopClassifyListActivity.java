@@ -1,81 +1,26 @@
 package com.galtatix.edaoxiu.shop.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.widget.RadioGroup;
 
-import com.galtatix.edaoxiu.R;
-import com.galtatix.edaoxiu.app.BaseAppCompatActivity;
 import com.galtatix.edaoxiu.base.BaseFragment;
-
-import java.util.ArrayList;
 
 /**
  * Goods of one category (extras "cat_id" and "name"), in three tabs: default order, by price and
  * by sales. The tabs ask getCat_id() for the category.
  */
-public class ShopClassifyListActivity extends BaseAppCompatActivity {
+public class ShopClassifyListActivity extends GoodsTabsActivity {
 
-    private RadioGroup rgmainbtHead;
-    private ArrayList<BaseFragment> fragments;
-    private Fragment mContext;
-    private int position;
     private String cat_id;
-    private String name;
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_shop_classify_list;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        cat_id = getIntent().getStringExtra("cat_id");
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        cat_id = intent.getStringExtra("cat_id");
-        name = intent.getStringExtra("name");
-        getToolbarTitle().setText(name);
-        getSubTitle().setText(null);
-        rgmainbtHead = (RadioGroup) findViewById(R.id.rg_main_btHead);
-        fragments = new ArrayList<>();
-        fragments.add(new ListDefaultFragment());
-        fragments.add(new ListPriceFragment());
-        fragments.add(new ListAmountFragment());
-        rgmainbtHead.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_shop_price:
-                        position = 1;
-                        break;
-                    case R.id.rb_shop_amount:
-                        position = 2;
-                        break;
-                    default:
-                        position = 0;
-                        break;
-                }
-                switchFragment(mContext, fragments.get(position));
-            }
-        });
-        rgmainbtHead.check(R.id.rb_shop_default);
     }
 
-    private void switchFragment(Fragment from, BaseFragment to) {
-        if (mContext != to) {
-            mContext = to;
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            if (from != null) {
-                ft.hide(from);
-            }
-            if (!to.isAdded()) {
-                ft.add(R.id.frameLayout, to).commit();
-            } else {
-                ft.show(to).commit();
-            }
-        }
+    @Override
+    protected BaseFragment[] tabs() {
+        return new BaseFragment[]{new ListDefaultFragment(), new ListPriceFragment(), new ListAmountFragment()};
     }
 
     public String getCat_id() {
