@@ -22,6 +22,7 @@ public class CodeLoginInfo extends BaseVO {
         return data;
     }
 
+    /** The account profile that every login answer carries. */
     public static class DataBean {
         private String user_id;
         private String head_pic;
