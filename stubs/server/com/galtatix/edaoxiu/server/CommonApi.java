@@ -3,7 +3,6 @@ package com.galtatix.edaoxiu.server;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 class CommonApi implements StubServer.Endpoints {
 
@@ -13,7 +12,7 @@ class CommonApi implements StubServer.Endpoints {
         s.on("Index", "send_sms", c -> {
             String mobile = c.str("mobile");
             Map<String, Object> data = new HashMap<>();
-            if (mobile == null || !Pattern.matches("^1[3-9]\\d{9}$", mobile)) {
+            if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
                 Map<String, Object> m = StubServer.fail(0, "手机号格式不正确");
                 m.put("data", data);
                 return m;

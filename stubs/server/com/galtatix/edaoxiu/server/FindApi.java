@@ -3,10 +3,8 @@ package com.galtatix.edaoxiu.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,10 +21,6 @@ class FindApi implements StubServer.Endpoints {
             return m;
         }
         return StubServer.ok("获取成功", rows);
-    }
-
-    static String date(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000L));
     }
 
     @Override
@@ -85,7 +79,7 @@ class FindApi implements StubServer.Endpoints {
                     r.put("head_pic", u.get("head_pic").getAsString());
                     r.put("true_name", u.get("true_name").getAsString());
                     r.put("rank", u.get("rank").getAsString());
-                    r.put("reg_time", date(u.get("reg_time").getAsLong()));
+                    r.put("reg_time", StubServer.date(u.get("reg_time").getAsLong()));
                     all.add(r);
                 }
             }

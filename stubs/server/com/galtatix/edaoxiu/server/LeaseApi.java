@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * The lease choices (tables lease_sheets, lease_months), the machines to lease (lease_goods, each
@@ -77,7 +76,7 @@ class LeaseApi implements StubServer.Endpoints {
             if (name == null || name.trim().isEmpty()) {
                 return StubServer.fail(0, "请输入联系人姓名");
             }
-            if (mobile == null || !Pattern.matches("^1[3-9]\\d{9}$", mobile)) {
+            if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
             if (c.num("number", 0) <= 0) {
@@ -97,7 +96,7 @@ class LeaseApi implements StubServer.Endpoints {
             row.addProperty("customer_mobile", mobile);
             row.addProperty("remark", c.str("remark") == null ? "" : c.str("remark"));
             row.addProperty("number", c.num("number", 0));
-            row.addProperty("money", ShopApi.fmt(money));
+            row.addProperty("money", StubServer.fmt(money));
             row.addProperty("add_time", StubServer.now());
             row.addProperty("status", 0);
             s.insert("custom_orders", row);

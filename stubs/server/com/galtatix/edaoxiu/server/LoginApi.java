@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
  */
 class LoginApi implements StubServer.Endpoints {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /** Mobiles that logged in with an SMS code and have no password yet: they may set one. */
     private final Set<String> maySetPass = new HashSet<>();
@@ -106,7 +105,7 @@ class LoginApi implements StubServer.Endpoints {
         // User/check_user_mobile {mobile}: code 1 when the number is free, code 0 when it is taken.
         s.on("User", "check_user_mobile", c -> {
             String mobile = c.str("mobile");
-            if (mobile == null || !MOBILE.matcher(mobile).matches()) {
+            if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
                 return StubServer.fail(2, "手机号格式不正确");
             }
             if (c.user != null && mobile.equals(c.user.get("mobile").getAsString())) {
@@ -367,7 +366,7 @@ class LoginApi implements StubServer.Endpoints {
     /** The first checks of a registration: a free number, a password, a known inviter. */
     private static String checkNew(StubServer s, StubServer.Call c, String inviteKey) {
         String mobile = c.str("mobile");
-        if (mobile == null || !MOBILE.matcher(mobile).matches()) {
+        if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
             return "手机号格式不正确";
         }
         if (s.find("users", "mobile", mobile) != null) {

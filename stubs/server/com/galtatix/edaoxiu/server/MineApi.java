@@ -23,7 +23,6 @@ import java.util.regex.Pattern;
  */
 class MineApi implements StubServer.Endpoints {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /** Users who have confirmed the code sent to their present number (User/check_validate_code). */
     private final Set<Integer> confirmed = new HashSet<>();
@@ -139,7 +138,7 @@ class MineApi implements StubServer.Endpoints {
             if (!confirmed.contains(uid(c.user))) {
                 return StubServer.fail(0, "请先验证原手机号");
             }
-            if (mobile == null || !MOBILE.matcher(mobile).matches()) {
+            if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
             JsonObject other = s.find("users", "mobile", mobile);
@@ -193,7 +192,7 @@ class MineApi implements StubServer.Endpoints {
             if (empty(c.str("consignee")) || empty(c.str("address"))) {
                 return StubServer.fail(0, "请填写完整的地址信息");
             }
-            if (c.str("mobile") == null || !MOBILE.matcher(c.str("mobile")).matches()) {
+            if (c.str("mobile") == null || !StubServer.MOBILE.matcher(c.str("mobile")).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
             if (!regions(s, c.num("province", 0), c.num("city", 0), c.num("district", 0))) {
@@ -282,7 +281,7 @@ class MineApi implements StubServer.Endpoints {
             if (!regions(s, c.num("province_id", 0), c.num("city_id", 0), c.num("district_id", 0))) {
                 return StubServer.fail(0, "请选择所在省市区");
             }
-            if (c.str("phone") == null || !MOBILE.matcher(c.str("phone")).matches()) {
+            if (c.str("phone") == null || !StubServer.MOBILE.matcher(c.str("phone")).matches()) {
                 return StubServer.fail(0, "联系电话格式不正确");
             }
             JsonObject old = s.find("companies", "user_id", uid(c.user));

@@ -50,10 +50,6 @@ class OrderApi implements StubServer.Endpoints {
         return s.isEmpty() ? 0 : Double.parseDouble(s);
     }
 
-    static String fmt(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
     /** The amount the customer pays for the fees put in: charge + parts + repair. */
     static double total(JsonObject o) {
         return money(o, "charge") + money(o, "supplies_expenses") + money(o, "repair_fees");
@@ -96,10 +92,10 @@ class OrderApi implements StubServer.Endpoints {
         r.put("service_type", str(o, "type"));
         r.put("add_time", time(o.get("add_time").getAsLong()));
         r.put("process_time", time(num(o, "process_time")));
-        r.put("supplies_expenses", fmt(money(o, "supplies_expenses")));
-        r.put("repair_fees", fmt(money(o, "repair_fees")));
-        r.put("increment_fees", fmt(money(o, "supplies_expenses")));
-        r.put("total", fmt(o.has("pay_money") ? money(o, "pay_money") : total(o)));
+        r.put("supplies_expenses", StubServer.fmt(money(o, "supplies_expenses")));
+        r.put("repair_fees", StubServer.fmt(money(o, "repair_fees")));
+        r.put("increment_fees", StubServer.fmt(money(o, "supplies_expenses")));
+        r.put("total", StubServer.fmt(o.has("pay_money") ? money(o, "pay_money") : total(o)));
         JsonObject t = num(o, "technician_id") == 0 ? null : s.find("users", "id", num(o, "technician_id"));
         r.put("technician_name", t == null ? "" : str(t, "nickname"));
         r.put("technician_mobile", t == null ? "" : str(t, "mobile"));
@@ -262,8 +258,8 @@ class OrderApi implements StubServer.Endpoints {
                         r.put("id", str(k, "id"));
                         r.put("name", str(k, "name"));
                         r.put("money", str(k, "money"));
-                        r.put("use_start_time", FindApi.date(k.get("use_start_time").getAsLong()));
-                        r.put("use_end_time", FindApi.date(k.get("use_end_time").getAsLong()));
+                        r.put("use_start_time", StubServer.date(k.get("use_start_time").getAsLong()));
+                        r.put("use_end_time", StubServer.date(k.get("use_end_time").getAsLong()));
                         rows.add(r);
                     }
                 }
@@ -295,11 +291,11 @@ class OrderApi implements StubServer.Endpoints {
                 if (balance < amount) {
                     return StubServer.fail(0, "余额不足，请先充值");
                 }
-                c.user.addProperty("user_money", fmt(balance - amount));
+                c.user.addProperty("user_money", StubServer.fmt(balance - amount));
                 o.addProperty("pay_status", 1);
                 o.addProperty("status", 4);
                 o.addProperty("pay_code", "balance");
-                o.addProperty("pay_money", fmt(amount));
+                o.addProperty("pay_money", StubServer.fmt(amount));
                 o.addProperty("pay_time", StubServer.now());
                 if (k != null) {
                     k.addProperty("use_time", StubServer.now());
@@ -310,7 +306,7 @@ class OrderApi implements StubServer.Endpoints {
             String sn = str(o, "order_sn");
             if ("alipay".equals(code)) {
                 return StubServer.ok("获取成功", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + sn
-                        + "&total_amount=" + fmt(amount) + "&subject=" + sn);
+                        + "&total_amount=" + StubServer.fmt(amount) + "&subject=" + sn);
             }
             if ("weixin".equals(code)) {
                 Map<String, Object> data = new HashMap<>();
@@ -321,7 +317,7 @@ class OrderApi implements StubServer.Endpoints {
                 data.put("package", "Sign=WXPay");
                 data.put("noncestr", nonce);
                 data.put("timestamp", String.valueOf(StubServer.now()));
-                data.put("sign", StubServer.md5(sn + nonce + fmt(amount)).toUpperCase(Locale.US));
+                data.put("sign", StubServer.md5(sn + nonce + StubServer.fmt(amount)).toUpperCase(Locale.US));
                 return StubServer.ok("获取成功", data);
             }
             return StubServer.fail(0, "请选择支付方式");

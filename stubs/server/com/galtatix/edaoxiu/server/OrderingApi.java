@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Tables: categories (device types, with the quick-order flags repair/install), brands (cat_id),
@@ -19,7 +18,6 @@ import java.util.regex.Pattern;
  */
 class OrderingApi implements StubServer.Endpoints {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /** A list answer that carries an empty list where the caller has to be logged in first. */
     static Map<String, Object> notLoggedInList() {
@@ -364,7 +362,7 @@ class OrderingApi implements StubServer.Endpoints {
             if (consignee == null || consignee.trim().isEmpty()) {
                 return StubServer.fail(0, "请输入收货人");
             }
-            if (mobile == null || !MOBILE.matcher(mobile).matches()) {
+            if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
             if (province == 0 || city == 0 || district == 0) {

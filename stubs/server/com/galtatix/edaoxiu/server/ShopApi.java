@@ -39,10 +39,6 @@ class ShopApi implements StubServer.Endpoints {
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
-    static String fmt(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
     /**
      * The price a user pays, by user type as the app shows it: types 2 to 5 the market price,
      * type 9 the cost price (the cart's member price), everyone else the shop price.
@@ -119,10 +115,6 @@ class ShopApi implements StubServer.Endpoints {
 
     static String escapeHtml(String html) {
         return html.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    static String date(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000L));
     }
 
     /**
@@ -444,8 +436,8 @@ class ShopApi implements StubServer.Endpoints {
                     r.put("id", s(coupon, "id"));
                     r.put("name", s(coupon, "name"));
                     r.put("money", s(coupon, "money"));
-                    r.put("use_start_time", date(coupon.get("use_start_time").getAsLong()));
-                    r.put("use_end_time", date(coupon.get("use_end_time").getAsLong()));
+                    r.put("use_start_time", StubServer.date(coupon.get("use_start_time").getAsLong()));
+                    r.put("use_end_time", StubServer.date(coupon.get("use_end_time").getAsLong()));
                     rows.add(r);
                 }
             }
@@ -486,7 +478,7 @@ class ShopApi implements StubServer.Endpoints {
                 item.addProperty("goods_name", s(g, "goods_name"));
                 item.addProperty("original_img", s(g, "original_img"));
                 item.addProperty("goods_num", String.valueOf(num));
-                item.addProperty("goods_price", fmt(unit));
+                item.addProperty("goods_price", StubServer.fmt(unit));
                 item.addProperty("market_price", s(g, "market_price"));
                 item.addProperty("spec_key_name", s(r, "spec_key_name"));
                 goodsList.add(item);
@@ -520,15 +512,15 @@ class ShopApi implements StubServer.Endpoints {
             order.addProperty("mobile", s(address, "mobile"));
             order.addProperty("address", s(address, "province_name") + s(address, "city_name") + s(address, "district_name") + s(address, "address"));
             order.add("goods_list", goodsList);
-            order.addProperty("goods_price", fmt(goodsPrice));
+            order.addProperty("goods_price", StubServer.fmt(goodsPrice));
             order.addProperty("coupon_id", coupon == null ? 0 : coupon.get("id").getAsInt());
             order.addProperty("coupon_title", couponTitle);
-            order.addProperty("coupon_price", fmt(couponPrice));
+            order.addProperty("coupon_price", StubServer.fmt(couponPrice));
             order.addProperty("invoice_id", c.num("invoice_id", 0));
             order.addProperty("invoice_title", invoiceTitle);
             order.addProperty("shipping_name", "");
             order.addProperty("shipping_price", "0.00");
-            order.addProperty("order_amount", fmt(Math.max(0, goodsPrice - couponPrice)));
+            order.addProperty("order_amount", StubServer.fmt(Math.max(0, goodsPrice - couponPrice)));
             order.addProperty("user_note", "");
             order.addProperty("add_time", now);
             order.addProperty("type", "WAITPAY");
@@ -564,7 +556,7 @@ class ShopApi implements StubServer.Endpoints {
                 if (balance < amount) {
                     return StubServer.fail(0, "余额不足");
                 }
-                c.user.addProperty("user_money", fmt(balance - amount));
+                c.user.addProperty("user_money", StubServer.fmt(balance - amount));
                 order.addProperty("pay_code", "balance");
                 order.addProperty("pay_time", StubServer.now());
                 order.addProperty("type", "WAITSEND");
@@ -573,8 +565,8 @@ class ShopApi implements StubServer.Endpoints {
             if ("alipay".equals(payCode)) {
                 order.addProperty("pay_code", "alipay");
                 String orderInfo = "app_id=edaoxiu&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                        + "{\"out_trade_no\":\"" + s(order, "order_sn") + "\",\"total_amount\":\"" + fmt(amount)
-                        + "\",\"subject\":\"商城订单\"}&sign=" + StubServer.md5(s(order, "order_sn") + fmt(amount));
+                        + "{\"out_trade_no\":\"" + s(order, "order_sn") + "\",\"total_amount\":\"" + StubServer.fmt(amount)
+                        + "\",\"subject\":\"商城订单\"}&sign=" + StubServer.md5(s(order, "order_sn") + StubServer.fmt(amount));
                 return StubServer.ok("获取成功", orderInfo);
             }
             if ("weixin".equals(payCode)) {

@@ -177,6 +177,18 @@ public class StubServer {
         return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
     }
 
+    public static final java.util.regex.Pattern MOBILE = java.util.regex.Pattern.compile("^1[3-9]\\d{9}$");
+
+    /** A Unix time (seconds) as yyyy-MM-dd. */
+    public static String date(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(seconds * 1000L));
+    }
+
+    /** Money with two decimals. */
+    public static String fmt(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
+    }
+
     public static long now() {
         return System.currentTimeMillis() / 1000L;
     }

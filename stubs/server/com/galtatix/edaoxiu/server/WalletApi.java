@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 /**
  * Money lives in users.user_money; every change of it is written to account_log (the records).
@@ -28,7 +27,6 @@ import java.util.regex.Pattern;
  */
 class WalletApi implements StubServer.Endpoints {
 
-    static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
@@ -273,7 +271,7 @@ class WalletApi implements StubServer.Endpoints {
                     || blank(c.str("bank_name"))) {
                 return StubServer.fail(0, "请确定所填信息完整");
             }
-            if (!MOBILE.matcher(c.str("mobile")).matches()) {
+            if (!StubServer.MOBILE.matcher(c.str("mobile")).matches()) {
                 return StubServer.fail(0, "手机号格式不正确");
             }
             if (!cardNo.matches("\\d{12,19}")) {
