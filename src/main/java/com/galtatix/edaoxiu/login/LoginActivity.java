@@ -461,26 +461,25 @@ public class LoginActivity extends BaseAppCompatActivity {
             Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
 
             SharedPreferencesUtils.putBoolean("login_info", "login_status", true);
+            SharedPreferencesUtils.putString("user_info","user_id",codeLoginInfo.getData().getUser_id());
+            SharedPreferencesUtils.putString("user_info","head_pic",codeLoginInfo.getData().getHead_pic());
+            SharedPreferencesUtils.putString("user_info","email",codeLoginInfo.getData().getEmail());
+            SharedPreferencesUtils.putFloat("user_info","user_money", Float.parseFloat(codeLoginInfo.getData().getUser_money()));
+            SharedPreferencesUtils.putString("user_info","mobile",codeLoginInfo.getData().getMobile());
+            SharedPreferencesUtils.putInt("suer_info", "is_exists_pass",codeLoginInfo.getData().getIs_exists_pass());
+            SharedPreferencesUtils.putString("user_info","nickname",codeLoginInfo.getData().getNickname());
+            SharedPreferencesUtils.putString("user_info", "true_name",codeLoginInfo.getData().getTrue_name());
+            SharedPreferencesUtils.putString("user_info", "id_card_no",codeLoginInfo.getData().getId_card_no());
+            SharedPreferencesUtils.putString("user_info", "first_leader",codeLoginInfo.getData().getFirst_leader());
+            SharedPreferencesUtils.putString("user_info","type",codeLoginInfo.getData().getType());
+            SharedPreferencesUtils.putString("user_info","address",codeLoginInfo.getData().getAddress());
+            SharedPreferencesUtils.putString("user_info", "token",codeLoginInfo.getData().getToken());
+
             if (codeLoginInfo.getData().getIs_exists_pass()==0) {
                 Intent intent = new Intent(LoginActivity.this,LoginSetPassActivity.class);
                 intent.putExtra("mobile", codeLoginInfo.getData().getMobile());
                 startActivity(intent);
             } else {
-
-                SharedPreferencesUtils.putString("user_info","user_id",codeLoginInfo.getData().getUser_id());
-                SharedPreferencesUtils.putString("user_info","head_pic",codeLoginInfo.getData().getHead_pic());
-                SharedPreferencesUtils.putString("user_info","email",codeLoginInfo.getData().getEmail());
-                SharedPreferencesUtils.putFloat("user_info","user_money", Float.parseFloat(codeLoginInfo.getData().getUser_money()));
-                SharedPreferencesUtils.putString("user_info","mobile",codeLoginInfo.getData().getMobile());
-                SharedPreferencesUtils.putInt("suer_info", "is_exists_pass",codeLoginInfo.getData().getIs_exists_pass());
-                SharedPreferencesUtils.putString("user_info","nickname",codeLoginInfo.getData().getNickname());
-                SharedPreferencesUtils.putString("user_info", "true_name",codeLoginInfo.getData().getTrue_name());
-                SharedPreferencesUtils.putString("user_info", "id_card_no",codeLoginInfo.getData().getId_card_no());
-                SharedPreferencesUtils.putString("user_info", "first_leader",codeLoginInfo.getData().getFirst_leader());
-                SharedPreferencesUtils.putString("user_info","type",codeLoginInfo.getData().getType());
-                SharedPreferencesUtils.putString("user_info","address",codeLoginInfo.getData().getAddress());
-                SharedPreferencesUtils.putString("user_info", "token",codeLoginInfo.getData().getToken());
-
                 finish();
             }
 

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galtatix.edaoxiu.R;
+import com.galtatix.edaoxiu.app.MainActivity;
 
 import org.junit.Test;
 
@@ -73,6 +74,11 @@ public class LoginTest extends LoginTestBase {
         assertEquals("设置成功", toast());
         assertTrue(setPass.isFinishing());
         assertEquals("abc123", server.find("users", "mobile", "13900000011").get("password").getAsString());
+
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.rb_mine);
+        assertEquals("13900000011", text(main, R.id.mine_name));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_upgrade_user).getVisibility());
 
         assertTrue(passwordLogin("13900000011", "abc123"));
         assertEquals(server.find("users", "mobile", "13900000011").get("id").getAsString(), profile("user_id"));

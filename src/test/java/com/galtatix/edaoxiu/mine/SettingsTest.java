@@ -1,20 +1,25 @@
 package com.galtatix.edaoxiu.mine;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galtatix.edaoxiu.R;
+import com.galtatix.edaoxiu.app.MainActivity;
+import com.galtatix.edaoxiu.login.LoginActivity;
 import com.galtatix.edaoxiu.mine.fragment.UserSetActivity;
 import com.galtatix.edaoxiu.mine.fragment.UserSetResetPassActivity;
 import com.galtatix.edaoxiu.mine.fragment.UserSetResetPassOneActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: resetting the password with the account's number and a code. */
+/** Settings: resetting the password with the account's number and a code, logging out. */
 public class SettingsTest extends MineTestBase {
 
     @Test
@@ -38,6 +43,25 @@ public class SettingsTest extends MineTestBase {
 
         assertEquals(1, post("Login", "login", "\"user\":\"13800000001\",\"pass\":\"654321\",\"device_token\":\"\",\"device_type\":2").get("code").getAsInt());
         assertTrue(post("Login", "login", "\"user\":\"13800000001\",\"pass\":\"123456\",\"device_token\":\"\",\"device_type\":2").get("code").getAsInt() != 1);
+    }
+
+    @Test
+    public void logOutLeavesTheMineTabNotLoggedIn() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = openMine(controller);
+        click(main.findViewById(R.id.mine_set));
+        controller.pause();
+        UserSetActivity settings = open(UserSetActivity.class, next(main, UserSetActivity.class));
+        click(settings.findViewById(R.id.ll_logout));
+        assertTrue(settings.isFinishing());
+        controller.resume();
+        idle();
+
+        assertEquals("未登陆", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
+        click(main.findViewById(R.id.ll_address_manage));
+        next(main, LoginActivity.class);
+        assertEquals(-1, post("User", "myAddress", "\"p\":1").get("code").getAsInt());
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.widget.LinearLayout;
 
 import com.galtatix.edaoxiu.R;
 import com.galtatix.edaoxiu.app.BaseAppCompatActivity;
+import com.galtatix.edaoxiu.app.SharedPreferencesUtils;
 
 /**
- * 设置: the account settings; its one row opens the password reset (UserSetResetPassActivity).
+ * 设置: the account settings; one row opens the password reset (UserSetResetPassActivity), the
+ * other logs out (login flag false, token cleared) and closes.
  */
 public class UserSetActivity extends BaseAppCompatActivity {
 
@@ -31,6 +33,14 @@ public class UserSetActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(UserSetActivity.this, UserSetResetPassActivity.class);
                 startActivity(intent);
+            }
+        });
+        findViewById(R.id.ll_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferencesUtils.putBoolean("login_info", "login_status", false);
+                SharedPreferencesUtils.putString("user_info", "token", "");
+                finish();
             }
         });
     }
