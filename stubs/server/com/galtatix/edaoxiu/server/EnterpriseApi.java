@@ -4,10 +4,8 @@ package com.galtatix.edaoxiu.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +43,7 @@ class EnterpriseApi implements StubServer.Endpoints {
 
     static String time(JsonObject o, String key) {
         long t = (long) money(o, key);
-        return t <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t * 1000L));
+        return StubServer.time(t);
     }
 
     /** The technicians of the enterprise's team (the enterprise itself not counted). */

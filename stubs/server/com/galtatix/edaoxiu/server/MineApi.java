@@ -3,16 +3,13 @@ package com.galtatix.edaoxiu.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
@@ -27,11 +24,6 @@ class MineApi implements StubServer.Endpoints {
     /** Users who have confirmed the code sent to their present number (User/check_validate_code). */
     private final Set<Integer> confirmed = new HashSet<>();
 
-    static String time(long seconds) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return f.format(new Date(seconds * 1000L));
-    }
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
@@ -70,7 +62,7 @@ class MineApi implements StubServer.Endpoints {
         }
         Map<String, Object> r = new HashMap<>();
         r.put("title", list.isEmpty() ? "" : list.get(0).get("title").getAsString());
-        r.put("send_time", list.isEmpty() ? "" : time(list.get(0).get("send_time").getAsLong()));
+        r.put("send_time", list.isEmpty() ? "" : StubServer.time(list.get(0).get("send_time").getAsLong()));
         r.put("count", String.valueOf(unread));
         return r;
     }
@@ -82,7 +74,7 @@ class MineApi implements StubServer.Endpoints {
             r.put("message_id", m.get("id").getAsString());
             r.put("title", m.get("title").getAsString());
             r.put("message", m.get("message").getAsString());
-            r.put("send_time", time(m.get("send_time").getAsLong()));
+            r.put("send_time", StubServer.time(m.get("send_time").getAsLong()));
             r.put("status", m.get("status").getAsString());
             r.put("order_sn", m.get("order_sn").getAsString());
             r.put("order_type", m.get("order_type").getAsString());

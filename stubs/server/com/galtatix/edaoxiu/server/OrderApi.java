@@ -4,7 +4,6 @@ package com.galtatix.edaoxiu.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -31,9 +30,6 @@ import java.util.Map;
  */
 class OrderApi implements StubServer.Endpoints {
 
-    static String time(long seconds) {
-        return seconds <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
-    }
 
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
@@ -90,8 +86,8 @@ class OrderApi implements StubServer.Endpoints {
         }
         r.put("service_order_no", str(o, "order_sn"));
         r.put("service_type", str(o, "type"));
-        r.put("add_time", time(o.get("add_time").getAsLong()));
-        r.put("process_time", time(num(o, "process_time")));
+        r.put("add_time", StubServer.time(o.get("add_time").getAsLong()));
+        r.put("process_time", StubServer.time(num(o, "process_time")));
         r.put("supplies_expenses", StubServer.fmt(money(o, "supplies_expenses")));
         r.put("repair_fees", StubServer.fmt(money(o, "repair_fees")));
         r.put("increment_fees", StubServer.fmt(money(o, "supplies_expenses")));
@@ -232,7 +228,7 @@ class OrderApi implements StubServer.Endpoints {
             n.addProperty("question_pic", "");
             int id = s.insert("orders", n);
             n.addProperty("order_sn", (num(n, "type") == 2 ? "AZ" : "WX")
-                    + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%05d", id));
+                    + StubServer.format("yyyyMMdd").format(new Date()) + String.format("%05d", id));
             return StubServer.ok("下单成功", null);
         });
         // Order/orderinfo {id} or {order_sn}: one of the caller's orders in full.

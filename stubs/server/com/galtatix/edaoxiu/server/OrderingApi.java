@@ -3,7 +3,6 @@ package com.galtatix.edaoxiu.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -162,7 +161,7 @@ class OrderingApi implements StubServer.Endpoints {
         o.addProperty("customer_name", customer == null || customer.isEmpty() ? text(user, "true_name") : customer);
         o.addProperty("customer_mobile", mobile == null || mobile.isEmpty() ? text(user, "mobile") : mobile);
         int id = s.insert("orders", o);
-        o.addProperty("order_sn", (type == 1 ? "WX" : "AZ") + new SimpleDateFormat("yyyyMMdd").format(new Date(now * 1000L))
+        o.addProperty("order_sn", (type == 1 ? "WX" : "AZ") + StubServer.format("yyyyMMdd").format(new Date(now * 1000L))
                 + String.format("%05d", id));
         return o;
     }
@@ -301,7 +300,8 @@ class OrderingApi implements StubServer.Endpoints {
             }
             return StubServer.ok(rows.isEmpty() ? "暂无设备" : "获取成功", rows);
         });
-        // Equipment/addUserEquipment {category_id, brand_id, attr_id, model, cg_time, e_code, remark, invoice}.
+        // Equipment/addUserEquipment {category_id, brand_id, attr_id, model, cg_time, e_code, remark, invoice}:
+        // updates the caller's device with that body code (the device edit saves through it), else adds one.
         s.on("Equipment", "addUserEquipment", c -> {
             if (c.user == null) {
                 return StubServer.notLoggedIn();
@@ -316,7 +316,16 @@ class OrderingApi implements StubServer.Endpoints {
                 return StubServer.fail(0, "请输入机身码");
             }
             String invoice = c.str("invoice");
-            JsonObject e = new JsonObject();
+            JsonObject e = null;
+            for (JsonObject o : s.rows("user_equipment")) {
+                if (text(o, "user_id").equals(text(c.user, "id")) && text(o, "e_code").equals(code.trim())) {
+                    e = o;
+                }
+            }
+            boolean add = e == null;
+            if (add) {
+                e = new JsonObject();
+            }
             e.addProperty("user_id", c.user.get("id").getAsInt());
             e.addProperty("category_id", a.get("cat_id").getAsInt());
             e.addProperty("brand_id", a.get("brand_id").getAsInt());
@@ -326,8 +335,10 @@ class OrderingApi implements StubServer.Endpoints {
             e.addProperty("e_code", code.trim());
             e.addProperty("remark", c.str("remark") == null ? "" : c.str("remark"));
             e.addProperty("invoice", invoice == null || invoice.equals("null") ? "" : invoice);
-            s.insert("user_equipment", e);
-            return StubServer.ok("添加成功", null);
+            if (add) {
+                s.insert("user_equipment", e);
+            }
+            return StubServer.ok(add ? "添加成功" : "修改成功", null);
         });
         // User/myAddress: the caller's address book.
         s.on("User", "myAddress", c -> {

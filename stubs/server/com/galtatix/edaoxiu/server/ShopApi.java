@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -505,7 +504,7 @@ class ShopApi implements StubServer.Endpoints {
             }
             JsonObject order = new JsonObject();
             long now = StubServer.now();
-            order.addProperty("order_sn", "SC" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (s.rows("shop_orders").size() + 1));
+            order.addProperty("order_sn", "SC" + StubServer.format("yyyyMMddHHmmss").format(new Date()) + (s.rows("shop_orders").size() + 1));
             order.addProperty("user_id", userId);
             order.addProperty("address_id", address.get("id").getAsInt());
             order.addProperty("consignee", s(address, "consignee"));

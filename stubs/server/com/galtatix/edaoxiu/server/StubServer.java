@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -89,7 +90,7 @@ public class StubServer {
     /** token -> user id */
     private final Map<String, Integer> sessions = new HashMap<>();
     /** sid -> {mobile, code} */
-    private final Map<String, String[]> sms = new HashMap<>();
+    private final Map<String, String[]> sms = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
 
@@ -179,9 +180,24 @@ public class StubServer {
 
     public static final java.util.regex.Pattern MOBILE = java.util.regex.Pattern.compile("^1[3-9]\\d{9}$");
 
+    /** The server's zone: every time it writes or reads as text is in it. */
+    public static final java.util.TimeZone ZONE = java.util.TimeZone.getTimeZone("Asia/Shanghai");
+
+    /** The server's one date format: the pattern in the server's zone. */
+    public static java.text.SimpleDateFormat format(String pattern) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+        f.setTimeZone(ZONE);
+        return f;
+    }
+
     /** A Unix time (seconds) as yyyy-MM-dd. */
     public static String date(long seconds) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(seconds * 1000L));
+        return format("yyyy-MM-dd").format(new java.util.Date(seconds * 1000L));
+    }
+
+    /** A Unix time (seconds) as yyyy-MM-dd HH:mm; none (0) as "". */
+    public static String time(long seconds) {
+        return seconds <= 0 ? "" : format("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000L));
     }
 
     /** Money with two decimals. */

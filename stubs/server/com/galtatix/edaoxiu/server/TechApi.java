@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -23,9 +22,6 @@ import java.util.Map;
  */
 class TechApi implements StubServer.Endpoints {
 
-    static String time(long seconds) {
-        return seconds == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000L));
-    }
 
     static String str(JsonObject o, String key, String def) {
         JsonElement e = o.get(key);
@@ -130,8 +126,8 @@ class TechApi implements StubServer.Endpoints {
         r.put("type", String.valueOf(num(o, "type")));
         r.put("status", String.valueOf(status));
         r.put("order_sn", str(o, "order_sn", ""));
-        r.put("add_time", time(when(o, "add_time")));
-        r.put("process_time", time(when(o, "process_time")));
+        r.put("add_time", StubServer.time(when(o, "add_time")));
+        r.put("process_time", StubServer.time(when(o, "process_time")));
         r.put("address", str(o, "address", ""));
         r.put("customer_name", who[0]);
         r.put("customer_mobile", who[1]);
@@ -153,8 +149,8 @@ class TechApi implements StubServer.Endpoints {
         r.put("id", String.valueOf(num(p, "id")));
         r.put("status", String.valueOf(num(p, "status")));
         r.put("is_delivery", String.valueOf(num(p, "is_delivery")));
-        r.put("add_time", time(when(p, "add_time")));
-        r.put("update_time", time(when(p, "update_time")));
+        r.put("add_time", StubServer.time(when(p, "add_time")));
+        r.put("update_time", StubServer.time(when(p, "update_time")));
         return r;
     }
 
@@ -275,13 +271,12 @@ class TechApi implements StubServer.Endpoints {
             String text = c.str("s_time");
             long at;
             try {
-                at = new SimpleDateFormat(text != null && text.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd")
+                at = StubServer.format(text != null && text.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd")
                         .parse(text == null ? "" : text).getTime() / 1000L;
             } catch (ParseException e) {
                 return StubServer.fail(0, "请选择上门时间");
             }
-            long today = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd")
-                    .format(new java.util.Date())).getTime() / 1000L;
+            long today = StubServer.format("yyyy-MM-dd").parse(StubServer.date(StubServer.now())).getTime() / 1000L;
             if (at < today) {
                 return StubServer.fail(0, "上门时间不能早于今天");
             }

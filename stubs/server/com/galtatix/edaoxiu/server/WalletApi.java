@@ -59,7 +59,7 @@ class WalletApi implements StubServer.Endpoints {
     }
 
     static String time(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000L));
+        return StubServer.format(pattern).format(new Date(seconds * 1000L));
     }
 
     static boolean blank(String s) {
@@ -142,13 +142,13 @@ class WalletApi implements StubServer.Endpoints {
             }
             Date month;
             try {
-                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM");
+                SimpleDateFormat f = StubServer.format("yyyy-MM");
                 f.setLenient(false);
                 month = f.parse(c.str("date") == null ? "" : c.str("date"));
             } catch (ParseException e) {
                 return StubServer.fail(0, "日期格式不正确");
             }
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(StubServer.ZONE);
             cal.setTime(month);
             long from = cal.getTimeInMillis() / 1000L;
             cal.add(Calendar.MONTH, 1);

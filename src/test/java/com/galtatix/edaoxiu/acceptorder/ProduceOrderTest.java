@@ -130,8 +130,7 @@ public class ProduceOrderTest extends TechTestBase {
         ProduceOrderActivity screen = produce(R.id.rb_order_maintain, "WX2026120600402");
         assertEquals("待维修", text(screen, R.id.tv_order_status));
         // the waiting-repair tab passes the process time on as its siblings do
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1764982800000L)),
-                text(screen, R.id.tv_updated_time));
+        assertEquals("2025-12-06 09:00", text(screen, R.id.tv_updated_time));
         assertEquals("30.00", text(screen, R.id.tv_testing_money));
         Button next = (Button) screen.findViewById(R.id.bt_next);
 

@@ -72,7 +72,7 @@ public class OfficeTest extends MineTestBase {
     }
 
     @Test
-    public void anEditedDeviceIsSavedAsTheUsersDevice() {
+    public void anEditedDeviceIsSavedInPlace() {
         OfficeManageActivity manage = openList();
         ListView list = (ListView) manage.findViewById(R.id.lv_app_select);
         click(row(list, "测试间").findViewById(R.id.lv_image));
@@ -80,12 +80,16 @@ public class OfficeTest extends MineTestBase {
         assertEquals("E900", intent.getStringExtra("e_code"));
         OfficeEditActivity edit = open(OfficeEditActivity.class, intent);
         assertEquals("E900", ((EditText) edit.findViewById(R.id.tv_maintain4)).getText().toString());
-        ((EditText) edit.findViewById(R.id.tv_maintain4)).setText("E901");
+        ((EditText) edit.findViewById(R.id.tv_maintain5)).setText("会议室");
         click(edit.getSubTitle());
         assertTrue(edit.isFinishing());
-        JsonObject saved = server.find("user_equipment", "e_code", "E901");
-        assertNotNull(saved);
-        assertEquals(1, saved.get("user_id").getAsInt());
+        // the device is changed, not copied
+        int devices = 0;
+        for (JsonObject e : server.rows("user_equipment")) {
+            devices += e.get("e_code").getAsString().equals("E900") ? 1 : 0;
+        }
+        assertEquals(1, devices);
+        assertEquals("会议室", server.find("user_equipment", "e_code", "E900").get("remark").getAsString());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.galtatix.edaoxiu.order;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.galtatix.edaoxiu.R;
+import com.galtatix.edaoxiu.shop.fragment.ShopOrderPayActivity;
 
 import org.junit.Test;
 
@@ -15,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Goods orders: tabs, cancel, delete and pay from a row, and the detail. */
+/** Goods orders: tabs, cancel, delete and pay (by balance) from a row, and the detail. */
 public class ShopOrdersTest extends OrderTestBase {
 
     private OrderShopActivity open() {
@@ -85,16 +87,24 @@ public class ShopOrdersTest extends OrderTestBase {
     }
 
     @Test
-    public void payFromARowOpensTheGoodsPayment() {
+    public void payFromARowOpensTheGoodsPaymentAndPaysByBalance() {
         OrderShopActivity a = open();
         click(row(list(a), "订单编号SP2026120100001"), R.id.bt_next);
         Intent pay = next(a);
-        assertEquals("com.galtatix.edaoxiu.shop.fragment.ShopOrderPayActivity", pay.getComponent().getClassName());
+        assertEquals(ShopOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("order_id"));
         assertEquals("203.00", pay.getStringExtra("order_money"));
         assertEquals("3", pay.getStringExtra("shop_num"));
         assertEquals(2, pay.getIntExtra("img_num", 0));
         assertEquals("张伟", pay.getStringExtra("tv_name"));
+
+        ShopOrderPayActivity screen = startWith(ShopOrderPayActivity.class, pay);
+        ((Switch) screen.findViewById(R.id.s_switch)).setChecked(true);
+        screen.findViewById(R.id.tv_to_pay).performClick();
+        idle();
+        assertStarted(screen, PaySuccessActivity.class.getName());
+        assertEquals("WAITSEND", shopOrder(1).get("type").getAsString());
+        assertEquals("297.00", server.find("users", "id", 1).get("user_money").getAsString());
     }
 
     @Test

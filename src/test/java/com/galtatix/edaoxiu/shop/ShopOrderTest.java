@@ -190,7 +190,7 @@ public class ShopOrderTest extends ShopTestBase {
     @Test
     public void anExistingOrderStaysUnpaidByWeChatAndIsPaidByBalance() {
         login("13800000001");
-        JsonObject o = unpaidOrder(1, "203.00");
+        JsonObject o = server.find("shop_orders", "id", 1); // seeded, 203.00
         ShopOrderPayActivity pay = payScreen(o);
         List<String> shown = texts(pay.getWindow().getDecorView());
         assertTrue(shown.contains("共2件商品"));
@@ -218,7 +218,7 @@ public class ShopOrderTest extends ShopTestBase {
     @Test
     public void aBalanceTooSmallLeavesTheOrderUnpaid() {
         login("13800000005");
-        JsonObject o = unpaidOrder(5, "59.00");
+        JsonObject o = server.find("shop_orders", "id", 6); // seeded, 199.00
         ShopOrderPayActivity pay = payScreen(o);
         ((android.widget.Switch) pay.findViewById(R.id.s_switch)).setChecked(true);
         pay.findViewById(R.id.tv_to_pay).performClick();

@@ -108,23 +108,4 @@ public abstract class ShopTestBase extends AppTestBase {
         server.insert("addresses", a);
         return a;
     }
-
-    /** A goods order of the user waiting for payment. */
-    protected JsonObject unpaidOrder(int userId, String amount) {
-        JsonObject o = new JsonObject();
-        o.addProperty("order_sn", "SC2026121400001");
-        o.addProperty("user_id", userId);
-        o.addProperty("type", "WAITPAY");
-        o.addProperty("consignee", "张伟");
-        o.addProperty("mobile", "13800000001");
-        o.addProperty("address", "北京市朝阳区建国路88号");
-        o.addProperty("goods_price", amount);
-        o.addProperty("coupon_price", "0.00");
-        o.addProperty("shipping_price", "0.00");
-        o.addProperty("order_amount", amount);
-        o.add("goods_list", new com.google.gson.JsonArray());
-        o.addProperty("add_time", 1765670400L);
-        server.insert("shop_orders", o);
-        return o;
-    }
 }
