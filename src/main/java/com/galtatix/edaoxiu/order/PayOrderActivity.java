@@ -416,7 +416,7 @@ public class PayOrderActivity extends BaseAppCompatActivity {
 
     /**
      * The coupon screen answers result code 3 with coupon_id and coupon_money; the coupon then
-     * goes with the payment.
+     * goes with the payment, and the amount shown is the order price less the coupon.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -424,6 +424,8 @@ public class PayOrderActivity extends BaseAppCompatActivity {
         if (requestCode == 1 && resultCode == 3) {
             coupon_id = data.getStringExtra("coupon_id");
             tv_coupon.setText(data.getStringExtra("coupon_money") + "元优惠券");
+            tv_test2_money.setText(Con.doubleToString(Double.parseDouble(getIntent().getStringExtra("order_price"))
+                    - Double.parseDouble(data.getStringExtra("coupon_money"))));
         }
     }
 }

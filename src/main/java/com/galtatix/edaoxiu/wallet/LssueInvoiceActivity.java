@@ -188,10 +188,11 @@ public class LssueInvoiceActivity extends BaseAppCompatActivity {
 
 
     /**
-     * Despite its name this loads the user's saved invoice headers and picks the default one.
+     * Despite its name this loads the user's saved invoice headers (User/invoice) and picks the
+     * default one.
      */
     private void defaultaddress() {
-        Con con = new Con("User", "myAddress");
+        Con con = new Con("User", "invoice");
         String url = con.ConstantsUrl();
         Log.e("url", url);
         String sign = con.ConstantsSign();

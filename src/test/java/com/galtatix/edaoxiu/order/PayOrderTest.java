@@ -99,6 +99,7 @@ public class PayOrderTest extends OrderTestBase {
         assertEquals(3, shadowOf(select).getResultCode());
         shadowOf(a).receiveResult(ask, 3, shadowOf(select).getResultIntent());
         assertEquals("20.00元优惠券", ((TextView) a.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("130.00", ((TextView) a.findViewById(R.id.tv_test2_money)).getText().toString());
 
         ((Switch) a.findViewById(R.id.s_switch)).setChecked(true);
         pay(a);

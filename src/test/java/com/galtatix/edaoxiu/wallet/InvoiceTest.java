@@ -66,6 +66,9 @@ public class InvoiceTest extends WalletTestBase {
         Intent all = next(hub);
         assertEquals(LssueInvoiceActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("WX2026110300101,AZ2026111200102", all.getStringExtra("order_sn"));
+        // the user's default header is filled in
+        LssueInvoiceActivity issue = start(Robolectric.buildActivity(LssueInvoiceActivity.class, all));
+        assertEquals("北京某某科技有限公司", text(issue, R.id.tv_invoice_info));
 
         shown = texts(tab(R.id.rb_button2));
         assertTrue(shown.contains("WX2026112500103"));
@@ -92,6 +95,7 @@ public class InvoiceTest extends WalletTestBase {
         labelled(row(can, 0), "开具发具").performClick();
         Intent issueIntent = next(hub);
         assertEquals("WX2026110300101", issueIntent.getStringExtra("order_sn"));
+        server.find("invoice_headers", "id", 1).addProperty("is_default", 0);
         LssueInvoiceActivity issue = start(Robolectric.buildActivity(LssueInvoiceActivity.class, issueIntent));
         assertEquals("电子发票", text(issue, R.id.tv_invoice_type));
         issue.findViewById(R.id.bt_invoice_run).performClick();
