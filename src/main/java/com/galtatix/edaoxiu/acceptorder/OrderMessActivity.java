@@ -64,8 +64,13 @@ public class OrderMessActivity extends BaseAppCompatActivity {
         postMyVolley();//请求
     }
 
+    /** The Message action whose list this screen shows; SystemMessActivity asks for systemMessage. */
+    protected String messageAction() {
+        return "orderMessage";
+    }
+
     private void postMyVolley() {
-        Con con = new Con("Message", "orderMessage");
+        Con con = new Con("Message", messageAction());
         String url = con.ConstantsUrl();
         Log.e("url", url);
 
