@@ -23,56 +23,11 @@ public class AcceptOrderInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends AcceptOrderDetailBean {
         private String id;
-        private String cate_name;
-        private String brand_name;
-        private String attr_name;
-        private String e_code;
-        private String question_pic;
-        private String remark;
-        private String charge;
-        private String question;
-        private String req;
 
         public String getId() {
             return id;
-        }
-
-        public String getCate_name() {
-            return cate_name;
-        }
-
-        public String getBrand_name() {
-            return brand_name;
-        }
-
-        public String getAttr_name() {
-            return attr_name;
-        }
-
-        public String getE_code() {
-            return e_code;
-        }
-
-        public String getQuestion_pic() {
-            return question_pic;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public String getCharge() {
-            return charge;
-        }
-
-        public String getQuestion() {
-            return question;
-        }
-
-        public String getReq() {
-            return req;
         }
     }
 }

@@ -158,4 +158,12 @@ public class AllFragmentBean {
     public void setRepair_fees(String repair_fees) {
         this.repair_fees = repair_fees;
     }
+
+    public String getSupplies_expenses() {
+        return supplies_expenses;
+    }
+
+    public String getRepair_fees() {
+        return repair_fees;
+    }
 }

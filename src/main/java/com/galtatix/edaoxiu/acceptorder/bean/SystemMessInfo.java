@@ -23,41 +23,6 @@ public class SystemMessInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String message_id;
-        private String title;
-        private String message;
-        private String send_time;
-        private String status;
-        private String order_sn;
-        private String order_type;
-
-        public String getMessage_id() {
-            return message_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public String getSend_time() {
-            return send_time;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getOrder_sn() {
-            return order_sn;
-        }
-
-        public String getOrder_type() {
-            return order_type;
-        }
+    public static class DataBean extends SystemMessBean {
     }
 }

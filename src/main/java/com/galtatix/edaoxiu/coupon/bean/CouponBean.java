@@ -68,4 +68,12 @@ public class CouponBean {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCid() {
+        return cid;
+    }
 }

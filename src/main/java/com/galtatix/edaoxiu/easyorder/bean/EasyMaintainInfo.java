@@ -18,21 +18,6 @@ public class EasyMaintainInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String cat_id;
-        private String mobile_name;
-        private String image;
-
-        public String getCat_id() {
-            return cat_id;
-        }
-
-        public String getMobile_name() {
-            return mobile_name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class DataBean extends EasyMaintainBean {
     }
 }

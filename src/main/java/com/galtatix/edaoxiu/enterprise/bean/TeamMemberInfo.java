@@ -18,33 +18,8 @@ public class TeamMemberInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String nickname;
-        private String user_id;
-        private String head_pic;
-        private String rank;
-        private String o_count;
+    public static class DataBean extends TeamMemberBean {
         private List<LabelBean> label;
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getHead_pic() {
-            return head_pic;
-        }
-
-        public String getRank() {
-            return rank;
-        }
-
-        public String getO_count() {
-            return o_count;
-        }
 
         public List<LabelBean> getLabel() {
             return label;

@@ -18,16 +18,6 @@ public class SelectBankInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String bank_type;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getBank_type() {
-            return bank_type;
-        }
+    public static class DataBean extends SelectBankBean {
     }
 }

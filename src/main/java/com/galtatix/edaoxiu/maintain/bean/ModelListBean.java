@@ -18,4 +18,8 @@ public class ModelListBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    public String getId() {
+        return id;
+    }
 }

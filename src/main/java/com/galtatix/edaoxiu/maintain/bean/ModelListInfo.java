@@ -18,16 +18,6 @@ public class ModelListInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class DataBean extends ModelListBean {
     }
 }

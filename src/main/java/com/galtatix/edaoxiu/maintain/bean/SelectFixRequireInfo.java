@@ -18,21 +18,6 @@ public class SelectFixRequireInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String requirement;
-        private String costs;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getRequirement() {
-            return requirement;
-        }
-
-        public String getCosts() {
-            return costs;
-        }
+    public static class DataBean extends SelectFixRequireBean {
     }
 }

@@ -23,16 +23,6 @@ public class ComplaintsOrderInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    public static class DataBean extends ComplaintsOrderBean {
     }
 }

@@ -113,4 +113,12 @@ public class CanPrintBean {
     public void setPrint_address(String print_address) {
         this.print_address = print_address;
     }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public String getPrint_address() {
+        return print_address;
+    }
 }

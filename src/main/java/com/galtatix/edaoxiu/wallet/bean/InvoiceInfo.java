@@ -18,56 +18,6 @@ public class InvoiceInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String cate_name;
-        private String brand_name;
-        private String attr_name;
-        private String id;
-        private String order_sn;
-        private String add_time;
-        private String finish_time;
-        private String type;
-        private String is_invoicing;
-        private String total;
-
-        public String getCate_name() {
-            return cate_name;
-        }
-
-        public String getBrand_name() {
-            return brand_name;
-        }
-
-        public String getAttr_name() {
-            return attr_name;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getOrder_sn() {
-            return order_sn;
-        }
-
-        public String getAdd_time() {
-            return add_time;
-        }
-
-        public String getFinish_time() {
-            return finish_time;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getIs_invoicing() {
-            return is_invoicing;
-        }
-
-        public String getTotal() {
-            return total;
-        }
+    public static class DataBean extends InvoiceBean {
     }
 }

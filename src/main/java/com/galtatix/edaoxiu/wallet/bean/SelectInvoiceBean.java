@@ -107,4 +107,36 @@ public class SelectInvoiceBean {
     public void setDistrict_name(String district_name) {
         this.district_name = district_name;
     }
+
+    public String getDuty_no() {
+        return duty_no;
+    }
+
+    public String getContacts() {
+        return contacts;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
 }

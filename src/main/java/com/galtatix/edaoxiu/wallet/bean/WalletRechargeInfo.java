@@ -23,21 +23,6 @@ public class WalletRechargeInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String name;
-        private String pay_price;
-        private String send_price;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPay_price() {
-            return pay_price;
-        }
-
-        public String getSend_price() {
-            return send_price;
-        }
+    public static class DataBean extends WalletRechargeBean {
     }
 }

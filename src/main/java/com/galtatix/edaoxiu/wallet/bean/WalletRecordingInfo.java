@@ -36,22 +36,7 @@ public class WalletRecordingInfo extends BaseVO {
             return list;
         }
 
-        public static class ListBean {
-            private String user_money;
-            private String change_time;
-            private String desc;
-
-            public String getUser_money() {
-                return user_money;
-            }
-
-            public String getChange_time() {
-                return change_time;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
+        public static class ListBean extends WalletRecordingBean {
         }
     }
 }

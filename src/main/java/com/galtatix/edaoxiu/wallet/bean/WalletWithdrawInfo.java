@@ -18,31 +18,6 @@ public class WalletWithdrawInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String card_no;
-        private String bank_name;
-        private String logo;
-        private String cardtype;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getCard_no() {
-            return card_no;
-        }
-
-        public String getBank_name() {
-            return bank_name;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public String getCardtype() {
-            return cardtype;
-        }
+    public static class DataBean extends WalletWithdrawBean {
     }
 }

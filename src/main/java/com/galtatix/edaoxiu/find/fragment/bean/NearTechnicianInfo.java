@@ -1,6 +1,7 @@
 package com.galtatix.edaoxiu.find.fragment.bean;
 
 import com.galtatix.edaoxiu.app.volley.BaseVO;
+import com.galtatix.edaoxiu.home.fragment.bean.TechnicianBean;
 import java.util.List;
 
 /**
@@ -23,26 +24,6 @@ public class NearTechnicianInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String head_pic;
-        private String true_name;
-        private String rank;
-        private String reg_time;
-
-        public String getHead_pic() {
-            return head_pic;
-        }
-
-        public String getTrue_name() {
-            return true_name;
-        }
-
-        public String getRank() {
-            return rank;
-        }
-
-        public String getReg_time() {
-            return reg_time;
-        }
+    public static class DataBean extends TechnicianBean {
     }
 }

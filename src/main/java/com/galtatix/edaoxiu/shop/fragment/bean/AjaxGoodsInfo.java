@@ -30,37 +30,7 @@ public class AjaxGoodsInfo extends BaseVO {
             return goods;
         }
 
-        public static class GoodsBean {
-            private String goods_id;
-            private String goods_name;
-            private String original_img;
-            private String shop_price;
-            private String market_price;
-            private String cost_price;
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getOriginal_img() {
-                return original_img;
-            }
-
-            public String getShop_price() {
-                return shop_price;
-            }
-
-            public String getMarket_price() {
-                return market_price;
-            }
-
-            public String getCost_price() {
-                return cost_price;
-            }
+        public static class GoodsBean extends ShopNewFindBean {
         }
     }
 }

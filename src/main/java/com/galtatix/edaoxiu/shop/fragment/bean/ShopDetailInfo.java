@@ -118,27 +118,7 @@ public class ShopDetailInfo extends BaseVO {
                 return spec;
             }
 
-            public static class SpecBean {
-                private String spec_name;
-                private String item;
-                private String item_id;
-                private String src;
-
-                public String getSpec_name() {
-                    return spec_name;
-                }
-
-                public String getItem() {
-                    return item;
-                }
-
-                public String getItem_id() {
-                    return item_id;
-                }
-
-                public String getSrc() {
-                    return src;
-                }
+            public static class SpecBean extends ShopDetailSpecBean {
             }
         }
     }

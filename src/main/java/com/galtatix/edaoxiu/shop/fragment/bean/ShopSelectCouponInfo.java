@@ -23,31 +23,6 @@ public class ShopSelectCouponInfo extends BaseVO {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String name;
-        private String money;
-        private String use_start_time;
-        private String use_end_time;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getUse_start_time() {
-            return use_start_time;
-        }
-
-        public String getUse_end_time() {
-            return use_end_time;
-        }
+    public static class DataBean extends ShopSelectCouponBean {
     }
 }

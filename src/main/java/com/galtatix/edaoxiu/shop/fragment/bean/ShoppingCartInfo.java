@@ -30,67 +30,7 @@ public class ShoppingCartInfo extends BaseVO {
             return goods;
         }
 
-        public static class GoodsBean {
-            private String id;
-            private String goods_id;
-            private String goods_name;
-            private String market_price;
-            private String goods_price;
-            private String member_goods_price;
-            private String spec_key_name;
-            private String supplier_id;
-            private String suppliers_name;
-            private String original_img;
-            private String store_count;
-            private String goods_num;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getMarket_price() {
-                return market_price;
-            }
-
-            public String getGoods_price() {
-                return goods_price;
-            }
-
-            public String getMember_goods_price() {
-                return member_goods_price;
-            }
-
-            public String getSpec_key_name() {
-                return spec_key_name;
-            }
-
-            public String getSupplier_id() {
-                return supplier_id;
-            }
-
-            public String getSuppliers_name() {
-                return suppliers_name;
-            }
-
-            public String getOriginal_img() {
-                return original_img;
-            }
-
-            public String getStore_count() {
-                return store_count;
-            }
-
-            public String getGoods_num() {
-                return goods_num;
-            }
+        public static class GoodsBean extends ShoppingCartBean {
         }
     }
 }
