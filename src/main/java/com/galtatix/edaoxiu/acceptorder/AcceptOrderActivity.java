@@ -119,8 +119,7 @@ public class AcceptOrderActivity extends BaseAppCompatActivity {
         if (info.getCode() == 1) {
             for (AcceptOrderInfo.DataBean b : info.getData()) {
                 lsid.add(b.getId());
-                list.add(new AcceptOrderDetailBean(b.getCate_name(), b.getBrand_name(), b.getAttr_name(), b.getE_code(),
-                        b.getQuestion_pic(), b.getRemark(), b.getCharge(), b.getQuestion(), b.getReq()));
+                list.add(b);
             }
             acceptOrderDetailAdapter = new AcceptOrderDetailAdapter(this, list);
             lv_accept_order.setAdapter(acceptOrderDetailAdapter);
