@@ -35,8 +35,8 @@ public class SettingsTest extends MineTestBase {
         UserSetResetPassOneActivity reset = open(UserSetResetPassOneActivity.class,
                 next(check, UserSetResetPassOneActivity.class));
         assertTrue(texts(root(reset)).toString().contains("13800000001"));
-        click(reset.findViewById(R.id.tv_send));
-        ((EditText) reset.findViewById(R.id.et_code)).setText(server.smsCode("13800000001"));
+        click(reset.findViewById(R.id.tv_resend));
+        ((EditText) reset.findViewById(R.id.et_cade)).setText(server.smsCode("13800000001"));
         ((EditText) reset.findViewById(R.id.et_newpass)).setText("654321");
         click(reset.findViewById(R.id.bt_enter));
         assertTrue(reset.isFinishing());
@@ -78,8 +78,8 @@ public class SettingsTest extends MineTestBase {
     public void aShortPasswordIsNotSent() throws Exception {
         login("13800000001");
         UserSetResetPassOneActivity reset = start(UserSetResetPassOneActivity.class);
-        click(reset.findViewById(R.id.tv_send));
-        ((EditText) reset.findViewById(R.id.et_code)).setText(server.smsCode("13800000001"));
+        click(reset.findViewById(R.id.tv_resend));
+        ((EditText) reset.findViewById(R.id.et_cade)).setText(server.smsCode("13800000001"));
         ((EditText) reset.findViewById(R.id.et_newpass)).setText("123");
         click(reset.findViewById(R.id.bt_enter));
         assertEquals("密码不能低于6位", toast());
