@@ -90,7 +90,8 @@ public class CancelOrderActivity extends BaseAppCompatActivity {
                     String sign = con.ConstantsSign();
 
                     // escape the free-text remark so it stays a valid JSON string
-                    String remark = et_desc.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"");
+                    String remark = et_desc.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
+                            .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
                     // substring drops the final comma, which is safe because the string holds at
                     // least one "id," pair here.
                     String json = "{\"id\":" + order_id + ",\"cid\":\"" + content_ids.substring(0, content_ids.length() - 1)
