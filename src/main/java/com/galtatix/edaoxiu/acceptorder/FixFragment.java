@@ -116,14 +116,18 @@ public class FixFragment extends BaseFragment {
     private List<String> lscharge = new ArrayList<>();
     private List<AllFragmentBean> list = new ArrayList<>();
     /**
-     * Appends the response rows to the lists and rebuilds the adapter; a second call would show
-     * the earlier rows again.
+     * Replaces the lists with the response rows and rebuilds the adapter.
      */
     private void ResolveData(BaseVO vo) {
         AllFragmentInfo info = (AllFragmentInfo) vo;
         String msg = info.getMsg();
         Log.e("sucess",info.toString());
         Log.e("success","msg========>"+msg);
+        lsid.clear(); lscate_name.clear(); lsbrand_name.clear(); lsattr_name.clear();
+        lstype.clear(); lsstatus.clear(); lsorder_sn.clear(); lsadd_time.clear();
+        lsprocess_time.clear(); lsaddress.clear(); lscustomer_name.clear(); lscustomer_mobile.clear();
+        lsis_generate.clear(); lss_time.clear(); lsincrement_fees.clear(); lscharge.clear();
+        list.clear();
         List<AllFragmentInfo.DataBean> data = info.getData();
         // Null data throws here; an empty array leaves the empty view showing.
         for(AllFragmentInfo.DataBean b: data){
