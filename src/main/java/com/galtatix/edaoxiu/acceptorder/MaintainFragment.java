@@ -36,8 +36,8 @@ public class MaintainFragment extends BaseFragment {
     private Button bt_accept_order;
     /**
      * Parallel per-field lists: index i in every list belongs to the same order, so every list
-     * must get exactly one add per response item. They are never cleared, so a second load appends
-     * to the rows already held.
+     * must get exactly one add per response item. They are cleared at the start of each response,
+     * so a second load replaces the rows already held.
      */
     private List<String> lsid = new ArrayList<>();
     private List<String> lscate_name = new ArrayList<>();
@@ -145,6 +145,23 @@ public class MaintainFragment extends BaseFragment {
 
         Log.e("sucess",allFragmentInfo.toString());
         Log.e("success","msg========>"+msg);
+
+        lsid.clear();
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lstype.clear();
+        lsstatus.clear();
+        lsorder_sn.clear();
+        lsadd_time.clear();
+        lsprocess_time.clear();
+        lsaddress.clear();
+        lscustomer_name.clear();
+        lscustomer_mobile.clear();
+        lsis_generate.clear();
+        lss_time.clear();
+        lscharge.clear();
+        list.clear();
 
         List<AllFragmentInfo.DataBean> data = allFragmentInfo.getData();
         for (AllFragmentInfo.DataBean dataBean : data) {
