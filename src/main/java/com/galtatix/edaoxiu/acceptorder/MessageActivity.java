@@ -121,14 +121,15 @@ public class MessageActivity extends BaseAppCompatActivity {
                 tv_mess_remark.setText(messageInfo.getData().getSys().getTitle());
                 tv_mess_time.setText(messageInfo.getData().getSys().getSend_time());
                 bt_mess.setText(messageInfo.getData().getSys().getCount() + "条未读");
+                tv_mess_time.setVisibility(View.VISIBLE);
+                bt_mess.setVisibility(View.VISIBLE);
                 // Unread counts are saved under the message_info preferences for use elsewhere;
                 // the count must be an integer string or parseInt throws.
                 SharedPreferencesUtils.putInt("message_info", "system_mess",
                         Integer.parseInt(messageInfo.getData().getSys().getCount()));
             } else {
                 tv_mess_remark.setText("暂无通知");
-                // Views hidden here are never made visible again, so after a refresh that brings a
-                // title they stay hidden.
+                // Views hidden here are shown again when a later refresh brings a title.
                 tv_mess_time.setVisibility(View.GONE);
                 bt_mess.setVisibility(View.GONE);
             }
@@ -138,6 +139,8 @@ public class MessageActivity extends BaseAppCompatActivity {
                 tv_ord_remark.setText(messageInfo.getData().getOrder().getTitle());
                 tv_ord_time.setText(messageInfo.getData().getOrder().getSend_time());
                 bt_order.setText(messageInfo.getData().getOrder().getCount() + "条未读");
+                tv_ord_time.setVisibility(View.VISIBLE);
+                bt_order.setVisibility(View.VISIBLE);
                 SharedPreferencesUtils.putInt("message_info", "order_mess",
                         Integer.parseInt(messageInfo.getData().getOrder().getCount()));
             } else {
