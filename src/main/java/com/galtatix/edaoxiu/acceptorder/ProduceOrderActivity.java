@@ -577,10 +577,9 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                     rooturl = jsonobj.optString("root_url");
                     Log.e("rooturl", rooturl);
                     if (boolean1) {
-                        // The returned URL is appended to the slot string. For an empty slot this
-                        // gives just the URL. The next slot and this slot's delete icon are then
-                        // shown, so slots keep filling in order.
-                        rooturl1 = rooturl1 + rooturl;
+                        // The returned URL replaces the slot string. The next slot and this
+                        // slot's delete icon are then shown, so slots keep filling in order.
+                        rooturl1 = rooturl;
                         ivmaintain1.setScaleType(ImageView.ScaleType.FIT_XY);//铺满全部
                         Glide.with(ProduceOrderActivity.this).load(rooturl1).into(ivmaintain1);
 
@@ -588,20 +587,20 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                         ivdelete1.setVisibility(View.VISIBLE);
 
                     } else if (boolean2) {
-                        rooturl2 = rooturl2 + rooturl;
+                        rooturl2 = rooturl;
                         ivmaintain2.setScaleType(ImageView.ScaleType.FIT_XY);//铺满全部
                         Glide.with(ProduceOrderActivity.this).load(rooturl2).into(ivmaintain2);
                         ivmaintain3.setVisibility(View.VISIBLE);
                         ivdelete2.setVisibility(View.VISIBLE);
                     } else if (boolean3) {
-                        rooturl3 = rooturl3 + rooturl;
+                        rooturl3 = rooturl;
                         ivmaintain3.setScaleType(ImageView.ScaleType.FIT_XY);//铺满全部
                         Glide.with(ProduceOrderActivity.this).load(rooturl3).into(ivmaintain3);
 
                         ivmaintain4.setVisibility(View.VISIBLE);
                         ivdelete3.setVisibility(View.VISIBLE);
                     } else if (boolean4) {
-                        rooturl4 = rooturl4 + rooturl;
+                        rooturl4 = rooturl;
                         ivmaintain4.setScaleType(ImageView.ScaleType.FIT_XY);//铺满全部
                         Glide.with(ProduceOrderActivity.this).load(rooturl4).into(ivmaintain4);
                         ivdelete4.setVisibility(View.VISIBLE);
