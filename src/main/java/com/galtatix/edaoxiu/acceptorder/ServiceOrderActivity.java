@@ -131,9 +131,14 @@ public class ServiceOrderActivity extends FragmentActivity {
     private void initFragment() {
 
         fragments = new ArrayList<>();
-        fragments.add(new AllFragment());
-        fragments.add(new MaintainFragment());
-        fragments.add(new FixFragment());
+        fragments.add(restoredOr(0, new AllFragment()));
+        fragments.add(restoredOr(1, new MaintainFragment()));
+        fragments.add(restoredOr(2, new FixFragment()));
+    }
+
+    private BaseFragment restoredOr(int index, BaseFragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+        return restored instanceof BaseFragment ? (BaseFragment) restored : fresh;
     }
 
     private void initListener() {
@@ -202,6 +207,13 @@ public class ServiceOrderActivity extends FragmentActivity {
             mContext = to;
             if (to != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (from == null) {
+                    for (BaseFragment f : fragments) {
+                        if (f != to && f.isAdded()) {
+                            transaction.hide(f);
+                        }
+                    }
+                }
                 //判断有没有被添加
                 if (!to.isAdded()) {
                     //to没有被添加
@@ -210,7 +222,7 @@ public class ServiceOrderActivity extends FragmentActivity {
                         transaction.hide(from);
                     }
                     //添加to
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, String.valueOf(fragments.indexOf(to))).commit();
                 } else {
                     //to已经被添加
                     //from隐藏
