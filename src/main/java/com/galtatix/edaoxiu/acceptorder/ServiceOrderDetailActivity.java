@@ -174,6 +174,10 @@ public class ServiceOrderDetailActivity extends BaseAppCompatActivity {
         String msg = serviceOrderDetailInfo.getMsg();
         Log.e("sucess", serviceOrderDetailInfo.toString());
         Log.e("success", "msg========>" + msg);
+        if (serviceOrderDetailInfo.getData() == null) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            return;
+        }
         customer_name = serviceOrderDetailInfo.getData().getCustomer_name();
         customer_mobile = serviceOrderDetailInfo.getData().getCustomer_mobile();
         tv_order_type.setText(serviceOrderDetailInfo.getData().getCate_name() + "  " + serviceOrderDetailInfo.getData().getBrand_name()
@@ -810,9 +814,10 @@ public class ServiceOrderDetailActivity extends BaseAppCompatActivity {
         }
 
 
-        // Result pictures follow the same rules as the question pictures, shown in views 5 to 8,
-        // but there is no null guard: a null result_pic throws here.
-        String []arr2 = serviceOrderDetailInfo.getData().getResult_pic().split(",");
+        // Result pictures follow the same rules as the question pictures, shown in views 5 to 8;
+        // a null result_pic is treated as empty, which hides all four views.
+        String resultPic = serviceOrderDetailInfo.getData().getResult_pic();
+        String []arr2 = (resultPic != null ? resultPic : "").split(",");
         switch (arr2.length) {
             case 1:
                 if (arr2[0].equals("")) {
