@@ -143,6 +143,8 @@ public class AllFragmentAdapter extends BaseAdapter{
                 }).setTitle("温馨提示").show();
             }
         });
+        // Only the state blocks below attach a click handler to bt_not_order.
+        holder.bt_not_order.setOnClickListener(null);
         // Type, is_generate, status and s_time are parsed on every bind. A null or non-numeric
         // value throws NumberFormatException and fails the row. Only types 1, 2, 4 and 6 are
         // handled. Any other type changes none of the status views, so a recycled row keeps
@@ -151,7 +153,7 @@ public class AllFragmentAdapter extends BaseAdapter{
             // Within each type the checks are separate ifs, not else-ifs. Each pair of
             // (is_generate, status) values matches at most one block. A pair that matches no
             // block, such as status 2 with is_generate 0, leaves the row's status views and
-            // buttons as they were.
+            // button texts as they were.
             case 1:
                 // For is_generate 0 and status 1, the order is accepted but no order has been
                 // generated yet. It shows the accept label, the add time, and a cancel button that
@@ -178,8 +180,7 @@ public class AllFragmentAdapter extends BaseAdapter{
                         holder.bt_accept_order.setOnClickListener(new ProduceOrder(allFragmentBean));
                     }
                     // Only the blocks for a pending or cancelled order attach a click handler to
-                    // bt_not_order. In the other states the button keeps whatever listener the
-                    // recycled row already had.
+                    // bt_not_order. In the other states the button has no click handler.
                     holder.bt_not_order.setOnClickListener(new DeleteOrder(allFragmentBean.getId(),position));
                 }
                 // For is_generate 1 and status 1, the order is generated and awaiting payment.
