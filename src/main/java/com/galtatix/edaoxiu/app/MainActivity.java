@@ -41,10 +41,15 @@ public class MainActivity extends FragmentActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<BaseFragment>();
-        fragments.add(new ShopFragment());
-        fragments.add(new FindFragment());
-        fragments.add(new NearActivity());
-        fragments.add(new MineFragment());
+        fragments.add(findFragment(0, new ShopFragment()));
+        fragments.add(findFragment(1, new FindFragment()));
+        fragments.add(findFragment(2, new NearActivity()));
+        fragments.add(findFragment(3, new MineFragment()));
+    }
+
+    private BaseFragment findFragment(int index, BaseFragment created) {
+        Fragment found = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+        return found instanceof BaseFragment ? (BaseFragment) found : created;
     }
 
     /**
@@ -89,8 +94,13 @@ public class MainActivity extends FragmentActivity {
             if (from != null) {
                 ft.hide(from);
             }
+            for (BaseFragment f : fragments) {
+                if (f != to && f != from && f.isAdded()) {
+                    ft.hide(f);
+                }
+            }
             if (!to.isAdded()) {
-                ft.add(R.id.frameLayout, to).commit();
+                ft.add(R.id.frameLayout, to, String.valueOf(fragments.indexOf(to))).commit();
             } else {
                 ft.show(to).commit();
             }
