@@ -96,6 +96,15 @@ public class CouponExpiredFragment extends BaseFragment {
         String msg = couponInfo.getMsg();
         Log.e("success", "msg========>" + msg);
         List<CouponInfo.DataBean> data = couponInfo.getData();
+        list.clear();
+        lsid.clear();
+        lscid.clear();
+        lsname.clear();
+        lsmoney.clear();
+        lsuse_start_time.clear();
+        lsuse_end_time.clear();
+        lsapp_type.clear();
+        lsremark.clear();
         // A null data list from the response would throw here.
         for (CouponInfo.DataBean bean : data) {
             String id = bean.getId();
@@ -116,8 +125,8 @@ public class CouponExpiredFragment extends BaseFragment {
             lsremark.add(remark);
         }
 
-        // Rebuilds beans from every index of the parallel lists, including entries kept from
-        // earlier loads.
+        // Rebuilds beans from every index of the parallel lists, which hold only this
+        // response's entries.
         for (int i = 0; i < lsid.size(); i++) {
             CouponBean couponBean = new CouponBean();
             couponBean.setId(lsid.get(i));
