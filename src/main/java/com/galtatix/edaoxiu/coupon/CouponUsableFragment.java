@@ -170,6 +170,15 @@ public class CouponUsableFragment extends BaseFragment {
         CouponInfo couponInfo = (CouponInfo) response;
         String msg = couponInfo.getMsg();
         Log.e("success", "msg========>" + msg);
+        lsid.clear();
+        lscid.clear();
+        lsname.clear();
+        lsmoney.clear();
+        lsuse_start_time.clear();
+        lsuse_end_time.clear();
+        lsapp_type.clear();
+        lsremark.clear();
+        list.clear();
         List<CouponInfo.DataBean> data = couponInfo.getData();
         // A null data list would throw here.
         for (CouponInfo.DataBean bean : data) {
