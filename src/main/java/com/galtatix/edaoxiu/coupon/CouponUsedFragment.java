@@ -32,8 +32,8 @@ public class CouponUsedFragment extends BaseFragment {
     private TextView not_order;
 
     /**
-     * The parallel field lists are never cleared in this class, so a second load appends to the
-     * first.
+     * The parallel field lists are cleared at the start of each response, so a second load
+     * replaces the first.
      */
     private List<CouponBean> list = new ArrayList<>();
     private List<String> lsid = new ArrayList<>();
@@ -95,6 +95,15 @@ public class CouponUsedFragment extends BaseFragment {
         String msg = couponInfo.getMsg();
         Log.e("success", "msg========>" + msg);
         List<CouponInfo.DataBean> data = couponInfo.getData();
+        list.clear();
+        lsid.clear();
+        lscid.clear();
+        lsname.clear();
+        lsmoney.clear();
+        lsuse_start_time.clear();
+        lsuse_end_time.clear();
+        lsapp_type.clear();
+        lsremark.clear();
         // A null data list from the response would throw here.
         for (CouponInfo.DataBean bean : data) {
             String id = bean.getId();
