@@ -30,8 +30,8 @@ public class EasyFixFragment extends BaseFragment {
     private GridView gveasymaintain;
     private EasyFixAdapter easyFixAdapter;
     /**
-     * Items handed to the adapter. They are appended to and never cleared, so a second response
-     * would duplicate them.
+     * Items handed to the adapter. They are cleared before each response is added, so a second
+     * response does not duplicate them.
      */
     private List<EasyMaintainBean> list = new ArrayList<>();
     /**
@@ -106,6 +106,10 @@ public class EasyFixFragment extends BaseFragment {
         String msg = EasyMaintainInfo.getMsg();
         Log.e("success", "msg========>" + msg);
         List<EasyMaintainInfo.DataBean> data = EasyMaintainInfo.getData();
+        list.clear();
+        lscatid.clear();
+        lsmobilename.clear();
+        lsimage.clear();
         // A null data list throws here; an empty list produces an empty grid.
         for (EasyMaintainInfo.DataBean dataBeanList : data) {
             String cat_id = dataBeanList.getCat_id();
@@ -115,9 +119,8 @@ public class EasyFixFragment extends BaseFragment {
             lsmobilename.add(mobile_name);
             lsimage.add(image);
         }
-        // Because the parallel lists also persist, a second response would rebuild the earlier
-        // entries again. For example, 3 items followed by 3 more gives 6 in the lists but 3+6 = 9
-        // in the list.
+        // The parallel lists are cleared along with the list, so each response rebuilds only its
+        // own entries.
         for (int i = 0; i < lscatid.size(); i++) {
             EasyMaintainBean easyMaintainBean = new EasyMaintainBean();
             easyMaintainBean.setCat_id(lscatid.get(i));
