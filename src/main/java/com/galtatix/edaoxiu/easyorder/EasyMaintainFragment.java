@@ -30,8 +30,8 @@ public class EasyMaintainFragment extends BaseFragment {
     private GridView gveasymaintain;
     private EasyMaintainAdapter easyMaintainAdapter;
     /**
-     * Items handed to the adapter. They are appended to and never cleared, so a second response
-     * would duplicate them.
+     * Items handed to the adapter. They are cleared before each response is added, so a second
+     * response replaces them.
      */
     private List<EasyMaintainBean> list = new ArrayList<>();
 
@@ -104,6 +104,10 @@ public class EasyMaintainFragment extends BaseFragment {
         String msg = EasyMaintainInfo.getMsg();
         Log.e("success", "msg========>" + msg);
         List<EasyMaintainInfo.DataBean> data = EasyMaintainInfo.getData();
+        lscatid.clear();
+        lsmobilename.clear();
+        lsimage.clear();
+        list.clear();
         // A null data list throws here; an empty list produces an empty grid.
         for (EasyMaintainInfo.DataBean dataBeanList : data) {
             String cat_id = dataBeanList.getCat_id();
@@ -113,8 +117,8 @@ public class EasyMaintainFragment extends BaseFragment {
             lsmobilename.add(mobile_name);
             lsimage.add(image);
         }
-        // The parallel lists also persist, so a repeated response re-adds the earlier entries. For
-        // example, 2 items and then 2 more leaves 2+4 = 6 entries in the list.
+        // The parallel lists are also cleared, so a repeated response does not re-add the earlier
+        // entries.
         for (int i = 0; i < lscatid.size(); i++) {
             EasyMaintainBean easyMaintainBean = new EasyMaintainBean();
             easyMaintainBean.setCat_id(lscatid.get(i));
