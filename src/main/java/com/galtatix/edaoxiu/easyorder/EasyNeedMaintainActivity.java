@@ -459,19 +459,17 @@ public class EasyNeedMaintainActivity extends BaseAppCompatActivity implements T
                         }
                     }).setTitle("温馨提示").show();
                 } else if (provincename == null) {
-                    if (et_address.getText().toString().equals("")) {
-                        new CommomDialog(EasyNeedMaintainActivity.this, R.style.dialog, "您还没有选择地区，请先选择地区！", new CommomDialog.OnCloseListener() {
-                            @Override
-                            public void onClick(Dialog dialog, boolean confirm) {
-                                if (confirm) {
-                                    Toast.makeText(EasyNeedMaintainActivity.this, "点击确定", Toast.LENGTH_SHORT).show();
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(EasyNeedMaintainActivity.this, SelectProvinceActivity.class);
-                                    startActivity(intent);
-                                }
+                    new CommomDialog(EasyNeedMaintainActivity.this, R.style.dialog, "您还没有选择地区，请先选择地区！", new CommomDialog.OnCloseListener() {
+                        @Override
+                        public void onClick(Dialog dialog, boolean confirm) {
+                            if (confirm) {
+                                Toast.makeText(EasyNeedMaintainActivity.this, "点击确定", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                Intent intent = new Intent(EasyNeedMaintainActivity.this, SelectProvinceActivity.class);
+                                startActivity(intent);
                             }
-                        }).setTitle("温馨提示").show();
-                    }
+                        }
+                    }).setTitle("温馨提示").show();
                 } else if (et_address.getText().toString().equals("")) {
                     new CommomDialog(EasyNeedMaintainActivity.this, R.style.dialog, "您还没有输入维修地址，请输入维修地址！", new CommomDialog.OnCloseListener() {
                         @Override
