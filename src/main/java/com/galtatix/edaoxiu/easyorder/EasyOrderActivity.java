@@ -53,8 +53,11 @@ public class EasyOrderActivity extends FragmentActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<BaseFragment>();
-        fragments.add(new EasyMaintainFragment());
-        fragments.add(new EasyFixFragment());
+        FragmentManager manager = getSupportFragmentManager();
+        BaseFragment maintain = (BaseFragment) manager.findFragmentByTag(EasyMaintainFragment.class.getName());
+        BaseFragment fix = (BaseFragment) manager.findFragmentByTag(EasyFixFragment.class.getName());
+        fragments.add(maintain != null ? maintain : new EasyMaintainFragment());
+        fragments.add(fix != null ? fix : new EasyFixFragment());
     }
 
     /**
@@ -125,10 +128,17 @@ public class EasyOrderActivity extends FragmentActivity {
                     }
                     // First time shown: the fragment is added to the container and the previous
                     // one is hidden in the same transaction.
-                    ft.add(R.id.frameLayout, to).commit();
+                    ft.add(R.id.frameLayout, to, to.getClass().getName()).commit();
                 } else {
                     if (from != null) {
                         ft.hide(from);
+                    } else {
+                        // Fragments restored by the manager may still be visible.
+                        for (BaseFragment f : fragments) {
+                            if (f != to && f.isAdded()) {
+                                ft.hide(f);
+                            }
+                        }
                     }
                     // Already added: show it again rather than add it twice, which would throw.
                     ft.show(to).commit();
