@@ -122,7 +122,10 @@ public class EnterpriseActivity extends BaseAppCompatActivity {
         // response type.
         EnterpriseInfo  info = (EnterpriseInfo) mBaseVo;
         Log.e("钱包中心", "============》" + info.getMsg());
-        // No code check is made here; a response whose data is null throws on this line.
+        // No code check is made here; a response whose data is null is ignored.
+        if (info.getData() == null) {
+            return;
+        }
         tv_team_member.setText(info.getData().getU_count());
         // Kept as strings so they can be passed on unchanged as intent extras.
         team_num=info.getData().getU_count();
