@@ -111,7 +111,11 @@ public class EnterpriseBackgroundActivity extends BaseAppCompatActivity implemen
                 String sign = con.ConstantsSign();
 
                 // rooturl is null until an upload has succeeded, so confirming before picking a
-                // picture sends the text null as the bg value.
+                // picture sends nothing.
+                if (rooturl == null) {
+                    Toast.makeText(EnterpriseBackgroundActivity.this, "请先上传背景图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String json = "{\"bg\":\"" + rooturl +"\""+ ",\"sign\":\"" + sign  + "\"}";
                 Log.e("json", json);
                 // Static payload in Con: the encoded value must be read immediately after it is
