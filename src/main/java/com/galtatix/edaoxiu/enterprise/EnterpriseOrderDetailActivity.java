@@ -204,6 +204,10 @@ public class EnterpriseOrderDetailActivity extends BaseAppCompatActivity {
         String msg = bean.getMsg();
         Log.e("sucess",bean.toString());
         Log.e("success","msg========>"+msg);
+        if (bean.getData() == null) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Category, brand and attribute are joined with two spaces each, for example "A  B  C". A
         // null part shows as the text "null".
@@ -578,10 +582,10 @@ public class EnterpriseOrderDetailActivity extends BaseAppCompatActivity {
                         break;
                 }
 
-        // Unlike question_pic, result_pic has no null check. Split is called on it directly, so
-        // the response must carry this field.
+        // A missing result_pic is treated like an empty string, so all four result slots are
+        // hidden.
         String resultPic = bean.getData().getResult_pic();
-        String[] result_pic=resultPic.split(",");
+        String[] result_pic=resultPic!=null?resultPic.split(","):new String[]{""};
         // Result pictures fill slots 5 to 8 under the same rules as the question pictures: 1 to 4
         // entries, and an empty last entry hides its slot.
         switch (result_pic.length) {
