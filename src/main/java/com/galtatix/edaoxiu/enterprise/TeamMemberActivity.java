@@ -119,14 +119,18 @@ public class TeamMemberActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Builds the beans from the response and attaches the adapter and swipe menu; a null data list
-     * throws before anything is shown.
+     * Builds the beans from the response and attaches the adapter and swipe menu; an answer
+     * without data shows its message.
      */
     private void ResolveData(BaseVO baseVO)
     {
         TeamMemberInfo teamInfo = (TeamMemberInfo) baseVO;
         Log.e("团队成员", "============》" + teamInfo.getMsg());
         List<TeamMemberInfo.DataBean> dataBeanList = teamInfo.getData();
+        if (dataBeanList == null) {
+            Toast.makeText(this, teamInfo.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The lists are only appended to, so a second response would show earlier members twice.
         for (TeamMemberInfo.DataBean dataBean : dataBeanList) {
             String nickname = dataBean.getNickname();
@@ -175,6 +179,7 @@ public class TeamMemberActivity extends BaseAppCompatActivity {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 /*侧滑删除*/
+                final TeamMemberBean member = list.get(position);
                 Con con1 = new Con("User","removeTeamMember");
                 String urlm = con1.ConstantsUrl();
                 Log.e("url", urlm);
@@ -192,9 +197,9 @@ public class TeamMemberActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(BaseVO baseVO1) {
                         super.onResponse(baseVO1);
-                        // position is the one from the click; if the list changed before the reply
-                        // comes, another row may be removed.
-                        ResolveData1(baseVO1,position);
+                        // The row is looked up again when the reply comes, since the list may have
+                        // changed since the click.
+                        ResolveData1(baseVO1,list.indexOf(member));
                     }
                 }, new MyErrorListener() {
                     @Override
@@ -225,7 +230,9 @@ public class TeamMemberActivity extends BaseAppCompatActivity {
         // is.
         if (code == 1) {
             Toast.makeText(TeamMemberActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-            list.remove(position);
+            if (position >= 0) {
+                list.remove(position);
+            }
             //刷新列表
             teamMemberAdapter.notifyDataSetChanged();
         }
