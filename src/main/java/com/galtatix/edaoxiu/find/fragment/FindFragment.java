@@ -62,6 +62,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setDefaultFragment() {
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.frameLayout) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         findone = new FindOneActivity();
         // add, not replace: the container is expected to be empty at this point.
