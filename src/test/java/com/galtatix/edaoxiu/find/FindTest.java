@@ -45,6 +45,8 @@ public class FindTest extends AppTestBase {
         drag(ptr, -200);
         assertEquals(12, list().getAdapter().getCount());
 
+        list().setSelection(0);
+        idle();
         drag(ptr, 200);
         assertEquals(10, list().getAdapter().getCount());
 

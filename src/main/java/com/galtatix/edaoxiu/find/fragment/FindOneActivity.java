@@ -50,7 +50,7 @@ public class FindOneActivity extends BaseFragment {
      * Rows shown by the list view. ResolveData replaces this list, ResolveData1 appends to it, and
      * both hand it to a new FindAdapter.
      */
-    private List<FindBean> list;
+    private List<FindBean> list = new ArrayList<>();
     private FindAdapter findAdapter;
 
     @Override
@@ -99,9 +99,9 @@ public class FindOneActivity extends BaseFragment {
                 ptrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared before the reload; ResolveData then swaps in a new list object
+                        // Replaced before the reload; ResolveData then swaps in a new list object
                         // anyway.
-                        list.clear();
+                        list = new ArrayList<>();
                         postMyVolley();
                         ptrFrame.refreshComplete();
                     }
@@ -120,7 +120,7 @@ public class FindOneActivity extends BaseFragment {
         Log.e("url", url);
         String sign = con.ConstantsSign();
         //按照json格式自拼  加入signl的值
-        int newpage = (list.size() / 10) + 1;
+        int newpage = ((list.size() + 9) / 10) + 1;
         String paramJson = "{\"type\":\"1\",\"p\":" + newpage + ",\"sign\":\"" + sign + "\"}";
         Log.e("json", paramJson);
         //设置json值   以备拿取  加密再解密所需要用到的base64编码的字段
@@ -198,8 +198,12 @@ public class FindOneActivity extends BaseFragment {
             }
             // A new adapter on the same list is set after each page, instead of a change
             // notification on the old one.
+            int position = lv_find.getFirstVisiblePosition();
+            View first = lv_find.getChildAt(0);
+            int top = first == null ? 0 : first.getTop();
             findAdapter = new FindAdapter(getActivity(), list);
             lv_find.setAdapter(findAdapter);
+            lv_find.setSelectionFromTop(position, top);
         }
     }
 
