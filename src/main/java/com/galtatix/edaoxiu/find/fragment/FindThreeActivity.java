@@ -50,7 +50,7 @@ public class FindThreeActivity extends BaseFragment {
      * Rows shown by the list view. ResolveData replaces this list, ResolveData1 appends to it, and
      * both give it to a new FindAdapter.
      */
-    private List<FindBean> list;
+    private List<FindBean> list = new ArrayList<>();
     private FindAdapter findAdapter;
 
     @Override
@@ -98,8 +98,8 @@ public class FindThreeActivity extends BaseFragment {
                 ptrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared first; ResolveData then replaces list with a new object anyway.
-                        list.clear();
+                        // Replaced first, leaving the shown adapter's rows untouched; ResolveData then replaces list again.
+                        list = new ArrayList<>();
                         postMyVolley();
                         ptrFrame.refreshComplete();
                     }
@@ -118,7 +118,7 @@ public class FindThreeActivity extends BaseFragment {
         Log.e("url", url);
         String sign = con.ConstantsSign();
         //按照json格式自拼  加入signl的值
-        int newpage = (list.size() / 10) + 1;
+        int newpage = ((list.size() + 9) / 10) + 1;
         String paramJson = "{\"type\":\"3\",\"p\":" + newpage + ",\"sign\":\"" + sign + "\"}";
         Log.e("json", paramJson);
         //设置json值   以备拿取  加密再解密所需要用到的base64编码的字段
@@ -192,9 +192,13 @@ public class FindThreeActivity extends BaseFragment {
 
                 list.add(findBean);
             }
-            // A fresh adapter over the same list is set after every appended page.
+            // A fresh adapter over the same list is set after every appended page, keeping the scroll position.
+            int pos = lv_find.getFirstVisiblePosition();
+            View first = lv_find.getChildAt(0);
+            int top = first == null ? 0 : first.getTop();
             findAdapter = new FindAdapter(getActivity(), list);
             lv_find.setAdapter(findAdapter);
+            lv_find.setSelectionFromTop(pos, top);
         }
     }
 
