@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class FindTwoActivity extends BaseFragment {
     private ListView lv_find;
-    private List<FindBean> list;
+    private List<FindBean> list = new ArrayList<>();
     private FindAdapter findAdapter;
     private List<String> listUrl;
     private List<String> listtitle;
@@ -66,8 +66,8 @@ public class FindTwoActivity extends BaseFragment {
         ptrFrame.setFooterView(footer);
         ptrFrame.addPtrUIHandler(header);
         ptrFrame.addPtrUIHandler(footer);
-        // The first page is requested before the refresh handler is set; list is created only in
-        // the response, so pulling before it arrives fails on list being null.
+        // The first page is requested before the refresh handler is set; list starts empty and is
+        // replaced with a fresh instance when the response arrives.
         postMyVolley();
         inListener();
 
@@ -96,7 +96,7 @@ public class FindTwoActivity extends BaseFragment {
                     @Override
                     public void run() {
                         //清空原有数据后重新加载第一页
-                        list.clear();
+                        list = new ArrayList<>();
                         postMyVolley();
 
                         ptrFrame.refreshComplete();
@@ -114,10 +114,9 @@ public class FindTwoActivity extends BaseFragment {
         String url = con.ConstantsUrl();
         Log.e("url", url);
         String sign = con.ConstantsSign();
-        // Next page is derived from rows already held, assuming 10 per page: 20 rows gives p = 3,
-        // 25 rows also gives p = 3, so a short page can be requested again and its rows appended
-        // twice.
-        String json = "{\"type\":\"2\",\"p\":" + (list.size() / 10 + 1) + ",\"sign\":\"" + sign + "\"}";
+        // Next page is derived from rows already held, assuming 10 per page and counting a short
+        // last page as a whole page: 20 rows gives p = 3, 25 rows gives p = 4.
+        String json = "{\"type\":\"2\",\"p\":" + ((list.size() + 9) / 10 + 1) + ",\"sign\":\"" + sign + "\"}";
         Log.e("json", json);
 
         // The JSON goes through Con's static setBeatName/getBaseName pair, so the two calls must
@@ -188,10 +187,12 @@ public class FindTwoActivity extends BaseFragment {
                 Findbean.setContent(lscontent1.get(j));
                 list.add(Findbean);
             }
-            // A new adapter over the same list replaces the old one on every page, which puts the
-            // ListView back at the top.
+            // A new adapter over the same list replaces the old one on every page; the first
+            // visible row is kept so the ListView stays where it was.
+            int position = lv_find.getFirstVisiblePosition();
             findAdapter = new FindAdapter(getActivity(), list);
             lv_find.setAdapter(findAdapter);
+            lv_find.setSelection(position);
         }
     }
 
@@ -236,8 +237,11 @@ public class FindTwoActivity extends BaseFragment {
         FindInfo info = (FindInfo) baseVO;
         Log.e("success", "msg========>" + info.getMsg());
         List<FindInfo.DataBean> list1 = info.getData();
-        // Unlike the next-page path, this one ignores the response code and replaces list with a
-        // fresh instance, so list is null until the first response arrives.
+        // An answer without data leaves the rows as they are; otherwise list is replaced with a
+        // fresh instance.
+        if (list1 == null) {
+            return;
+        }
         list = new ArrayList<>();
         listUrl = new ArrayList<>();
         listtitle = new ArrayList<>();
@@ -245,7 +249,6 @@ public class FindTwoActivity extends BaseFragment {
         listclick = new ArrayList<>();
         lscontent = new ArrayList<>();
 
-        // If getData() returns null this loop throws.
         for (FindInfo.DataBean dataBean : list1) {
             String url = dataBean.getThumb();
             String title = dataBean.getTitle();
