@@ -61,10 +61,13 @@ public class NearActivity extends BaseFragment implements View.OnClickListener{
      */
     private void setDefaultFragment(){
         FragmentManager fm = getChildFragmentManager();
+        // Adds the order list as the first child; a re-created view keeps the child the manager
+        // already holds.
+        if (fm.findFragmentById(R.id.frameLayout) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         order = new NearOrderFragment();
-        // Adds the order list as the first child; a re-created view adds another one on top, as
-        // add() does not replace.
         transaction.add(R.id.frameLayout,order).commit();
     }
 
