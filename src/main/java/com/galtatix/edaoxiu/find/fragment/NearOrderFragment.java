@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class NearOrderFragment extends BaseFragment {
     private ListView lv_find;
-    private List<OrderBean> order_list;
+    private List<OrderBean> order_list = new ArrayList<>();
     private HomeOrderAdapter homeOrderAdapter;
     private List<String> lscate_name;
     private List<String> lsbrand_name;
@@ -91,7 +91,7 @@ public class NearOrderFragment extends BaseFragment {
                     @Override
                     public void run() {
                         //清空原有数据后重新加载第一页
-                        order_list.clear();
+                        order_list = new ArrayList<>();
                         postMyVolley();
 
                         ptrFrame.refreshComplete();
@@ -109,8 +109,11 @@ public class NearOrderFragment extends BaseFragment {
         String url = con.ConstantsUrl();
         Log.e("url", url);
         String sign = con.ConstantsSign();
-        // Page number assumes 10 orders per page: 10 held gives p = 2, 15 held also gives p = 2,
-        // so a partial last page may be fetched and appended again.
+        // Page number assumes 10 orders per page: 10 held gives p = 2. A partial last page
+        // means there is nothing more to load, so no request is made.
+        if (order_list.size() % 10 != 0) {
+            return;
+        }
         String json = "{\"p\":" + (order_list.size() / 10 + 1) + ",\"sign\":\"" + sign + "\"}";
         Log.e("json", json);
 
@@ -222,8 +225,7 @@ public class NearOrderFragment extends BaseFragment {
         NearOrderInfo info = (NearOrderInfo) baseVO;
         Log.e("success", "msg========>" + info.getMsg());
         List<NearOrderInfo.DataBean> list1 = info.getData();
-        // The first-page path does not check the response code and always replaces order_list,
-        // which stays null until this runs.
+        // The first-page path does not check the response code and always replaces order_list.
         order_list = new ArrayList<>();
         lscate_name = new ArrayList<>();
         lsbrand_name = new ArrayList<>();
