@@ -37,8 +37,8 @@ import java.util.Map;
 public class NearTechnicianFragment extends BaseFragment{
 
     /**
-     * Gets a new adapter after every successful load, so it always shows the current
-     * technician_list.
+     * Gets a new adapter after every successful first-page load, and is notified when later
+     * pages are appended, so it always shows the current technician_list.
      */
     private ListView lv_find;
 
@@ -120,9 +120,14 @@ public class NearTechnicianFragment extends BaseFragment{
                     @Override
                     public void run() {
                         // Clearing first stops old rows from staying visible if the reload fails.
-                        // On success ResolveData replaces the list anyway. This throws if the
-                        // first load has not finished yet, because the list is still null then.
-                        technician_list.clear();
+                        // On success ResolveData replaces the list anyway. Before the first load
+                        // has finished the list is still null, so there is nothing to clear.
+                        if (technician_list != null) {
+                            technician_list.clear();
+                            if (homeTechnicianAdapter != null) {
+                                homeTechnicianAdapter.notifyDataSetChanged();
+                            }
+                        }
                         postMyVolley();
                         ptrFrame.refreshComplete();
                     }
@@ -137,13 +142,17 @@ public class NearTechnicianFragment extends BaseFragment{
      * held, assuming 10 rows per page.
      */
     private void postMyVolley1() {
+        if (technician_list == null) {
+            postMyVolley();
+            return;
+        }
         Con con = new Con("Index", "allTechnician");
         String url = con.ConstantsUrl();
         Log.e("url", url);
         String sign = con.ConstantsSign();
-        // For example, 20 rows held gives 20 / 10 + 1 = 3, and 25 rows also gives 3. A short last
-        // page therefore asks for the same page again.
-        int i = technician_list.size() / 10 + 1;
+        // For example, 20 rows held gives (20 + 9) / 10 + 1 = 3, and 25 rows gives 4. A short last
+        // page therefore is not asked for again.
+        int i = (technician_list.size() + 9) / 10 + 1;
         // The city id is sent as a quoted string. The default of 0 is used when no city has been
         // saved under order_info.
         String json = "{\"city\":\"" + SharedPreferencesUtils.getInt("order_info", "city_id",  0) + "\",\"p\":" + i + ",\"sign\":\"" + sign + "\"}";
@@ -214,10 +223,13 @@ public class NearTechnicianFragment extends BaseFragment{
             // getActivity() is null once the fragment is detached, for example when the response
             // arrives after the user has left. In that case no adapter is built.
             if (getActivity() != null){
-                // Replacing the adapter rather than notifying the old one sends the ListView back
-                // to the top after each page.
-                homeTechnicianAdapter = new HomeTechnicianAdapter(getActivity(), technician_list);
-                lv_find.setAdapter(homeTechnicianAdapter);
+                // Notifying the existing adapter keeps the ListView at its scroll position.
+                if (homeTechnicianAdapter != null) {
+                    homeTechnicianAdapter.notifyDataSetChanged();
+                } else {
+                    homeTechnicianAdapter = new HomeTechnicianAdapter(getActivity(), technician_list);
+                    lv_find.setAdapter(homeTechnicianAdapter);
+                }
             }
         }
     }
