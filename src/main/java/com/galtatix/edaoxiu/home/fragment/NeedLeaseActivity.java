@@ -68,6 +68,15 @@ public class NeedLeaseActivity extends FragmentActivity{
         fragments.add(new LeasePrintFragment());
         fragments.add(new LeaseCopyFragment());
         fragments.add(new LeaseProjectionFragment());
+        // Drop fragments restored after recreation; fresh instances replace them.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commit();
     }
 
     private void initListener() {
@@ -149,7 +158,7 @@ public class NeedLeaseActivity extends FragmentActivity{
                         transaction.hide(from);
                     }
                     //添加fragment
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, String.valueOf(fragments.indexOf(to))).commit();
                 } else {
                     //隐藏当前的fragment
                     if (from != null) {
