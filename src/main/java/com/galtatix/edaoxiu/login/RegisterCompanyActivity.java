@@ -536,9 +536,13 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                // This path opens the branch screen without the region and bank
-                                // extras that the ll_maintain3 click passes.
+                                // This path passes the same region and bank extras as the
+                                // ll_maintain3 click.
                                 Intent intent = new Intent(RegisterCompanyActivity.this, SelectBranchActivity.class);
+                                intent.putExtra("provincename",provincename);
+                                intent.putExtra("cityname",cityname);
+                                intent.putExtra("areaname",areaname);
+                                intent.putExtra("bankname",tv_maintain2.getText().toString());
                                 startActivityForResult(intent,22);
                                 dialog.dismiss();
                             }
@@ -669,7 +673,7 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
     }
 
     /**
-     * Code 0 shows the server message and leaves the screen. Code 1 opens the success page and
+     * Code 0 shows the server message and stays on the screen so the entries can be corrected. Code 1 opens the success page and
      * then leaves, so Back from that page does not return here. Any other code is ignored with no
      * feedback.
      */
@@ -681,7 +685,6 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
         switch (code) {
             case 0:
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                onBackPressed();
                 break;
             case 1:
                 startActivity(new Intent(this, RegisterSuccessActivity.class));
