@@ -350,7 +350,7 @@ public class AddOfficeActivity extends BaseAppCompatActivity implements TakePhot
                         }).setTitle("温馨提示");
                         dialog.show();
                     } else {
-                        if (tvmaintain3.getText().equals(null)) {
+                        if (tvmaintain3.getText().toString().equals("0")) {
                             CommomDialog dialog = new CommomDialog(AddOfficeActivity.this, R.style.dialog, "您还没有选择采购日期，请选择采购日期！", new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
