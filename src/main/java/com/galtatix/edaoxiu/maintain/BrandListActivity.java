@@ -127,8 +127,11 @@ public class BrandListActivity extends BaseAppCompatActivity {
         Log.e("sucess",brandListInfo.toString());
         Log.e("success","msg========>"+msg);
         List<BrandListInfo.DataBean> data = brandListInfo.getData();
-        // getData() is iterated without a null check, so a response with no data list throws; a
-        // null is_delete on any entry also throws.
+        if (data == null){
+            Toast.makeText(this,msg,Toast.LENGTH_LONG).show();
+            return;
+        }
+        // A null is_delete on any entry throws.
         for (BrandListInfo.DataBean dataBean:data){
             String id = dataBean.getId();
             String name = dataBean.getName();
