@@ -91,8 +91,11 @@ public class ModelListActivity extends BaseAppCompatActivity {
         Log.e("sucess",modelListInfo.toString());
         Log.e("success","msg========>"+msg);
         List<ModelListInfo.DataBean> data = modelListInfo.getData();
-        // Unlike brands, models are not filtered by any deleted flag; a null data list throws
-        // here.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        // Unlike brands, models are not filtered by any deleted flag; a null data list is
+        // treated as empty.
         for (ModelListInfo.DataBean dataBean:data){
             String id = dataBean.getId();
             String name = dataBean.getName();
