@@ -306,6 +306,10 @@ public class NeedFixActivity extends BaseAppCompatActivity {
                 tvmaintain1.setText(officename + "/" + brandname + "/" + stylename);
             }
             tvmoney.setText("¥" + installcosts);
+            tvmaintain2.setText("");
+            faultProname = null;
+            costsMoney = null;
+            req_id = null;
 
         }
         // The requirement picker returns resultCode 2 for request 3; installcosts must already be
