@@ -518,7 +518,14 @@ public class NeedMaintainActivity extends BaseAppCompatActivity implements TakeP
         super.onActivityResult(requestCode, resultCode, data);
         // 设备选择返回(请求1或2)
         if (resultCode == 1 && (requestCode == 1 || requestCode == 2)) {
-            officeid = data.getStringExtra("officeid");
+            String newofficeid = data.getStringExtra("officeid");
+            // 设备类别变化时清除已选的故障问题
+            if (officeid != null && !officeid.equals(newofficeid)) {
+                faultProname = null;
+                faultProid = null;
+                tvmaintain2.setText("");
+            }
+            officeid = newofficeid;
             officename = data.getStringExtra("officename");
             brandid = data.getStringExtra("brandid");
             brandname = data.getStringExtra("brandname");
