@@ -27,6 +27,13 @@ public class SuccessOrderActivity extends BaseAppCompatActivity {
     private TextView tv_office,tv_address,tv_contacts;
     private ImageView titleleft,titleright;
     private TimeCount time;
+    private final Handler handler = new Handler();
+    private final Runnable jumpToOrders = new Runnable() {
+        public void run() {
+            startActivity(new Intent(SuccessOrderActivity.this, OrderCenterActivity.class));
+            SuccessOrderActivity.this.finish();
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,15 +54,8 @@ public class SuccessOrderActivity extends BaseAppCompatActivity {
         tv_contacts.setText(intent.getStringExtra("contacts"));
 
         // Leaves for the order list after 59000 ms, one second before the timer ends, so onFinish
-        // does nothing. The Runnable is never removed, so it still fires after the user leaves by
-        // back or home, starting OrderCenterActivity anyway.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                startActivity(new Intent(SuccessOrderActivity.this, OrderCenterActivity.class));
-                SuccessOrderActivity.this.finish();
-            }
-        }, 59000);
+        // does nothing. The Runnable is removed in onStop and posted again in onRestart.
+        handler.postDelayed(jumpToOrders, 59000);
         time.start();
         inListener();
     }
@@ -63,6 +63,20 @@ public class SuccessOrderActivity extends BaseAppCompatActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_success_order;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(jumpToOrders);
+        time.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(jumpToOrders, 59000);
+        time.start();
     }
 
     private void inListener(){
@@ -95,8 +109,7 @@ public class SuccessOrderActivity extends BaseAppCompatActivity {
         bt_return_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This activity is not finished here, so the delayed jump to the order list still
-                // fires from the background.
+                // This activity is not finished here; the delayed jump is removed once it stops.
                 Intent intent = new Intent(SuccessOrderActivity.this,MainActivity.class);
                 startActivity(intent);
             }
