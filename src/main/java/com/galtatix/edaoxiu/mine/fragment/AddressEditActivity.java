@@ -245,13 +245,12 @@ public class AddressEditActivity extends BaseAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs only when returning from another screen, not on first start. This keeps the area
-        // text received through the Intent on the first display.
-        if (isPause) {
+        // Runs only when returning from another screen after at least one name has been picked,
+        // not on first start. This keeps the area text received through the Intent until then.
+        if (isPause && (provincename != null || cityname != null || areaname != null)) {
             isPause = false;
             // The area text is filled only when province, city and district names have all
-            // arrived. If any one is missing, it is cleared, including after the user backs out of
-            // the picker without choosing anything.
+            // arrived. If any one is missing, it is cleared.
             if (provincename != null) {
                 if (cityname != null){
                     if (areaname != null){
