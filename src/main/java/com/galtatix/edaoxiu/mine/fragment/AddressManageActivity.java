@@ -229,6 +229,7 @@ public class AddressManageActivity extends BaseAppCompatActivity {
 
         // All eleven lists are filled in the same loop, so they share one length and index i
         // refers to the same address in each.
+        list.clear();
         for (int i = 0; i < lsaddressid.size(); i++) {
             SelectAddressBean sab=new SelectAddressBean();
             sab.setId(lsaddressid.get(i));
@@ -243,8 +244,7 @@ public class AddressManageActivity extends BaseAppCompatActivity {
             sab.setCity_name(lscityname.get(i));
             sab.setDistrict_name(lsaresname.get(i));
 
-            // Rows are appended, not replacing old ones. A reload relies on onResume clearing list
-            // first, or rows would appear twice.
+            // list is cleared above, so a reload replaces the rows instead of adding them twice.
             list.add(sab);
         }
 
@@ -375,7 +375,9 @@ public class AddressManageActivity extends BaseAppCompatActivity {
             postMyVolley();
             // This runs before the new response arrives, so the cleared list shows as empty until
             // ResolveData replaces the adapter.
-            addressManageAdapter.notifyDataSetChanged();
+            if (addressManageAdapter != null) {
+                addressManageAdapter.notifyDataSetChanged();
+            }
         }
     }
 }
