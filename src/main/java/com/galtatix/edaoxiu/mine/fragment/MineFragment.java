@@ -395,9 +395,9 @@ public class MineFragment extends BaseFragment {
             }
             Displaytype();
             Displayname();
-            // A fresh badge is bound to the message icon each time, so it shows the latest stored
+            // The badge bound in initView is updated each time, so it shows the latest stored
             // count with the same style as in initView.
-            new QBadgeView(mContext).bindTarget(iv_message)
+            badge
                     .setBadgeNumber(SharedPreferencesUtils.getInt("message_info", "mess_num", 0/*默认值*/))
                     .setBadgeTextSize(4,true)
                     .setBadgeGravity(Gravity.END | Gravity.BOTTOM)
@@ -441,6 +441,8 @@ public class MineFragment extends BaseFragment {
             // Both the avatar and the name open login. This replaces any handler set while the
             // user was logged in, so a tap after logout does not open the profile screens.
             minename.setText("未登陆");
+            minepic.setImageDrawable(null);
+            minepicedx.setVisibility(View.VISIBLE);
             minepic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
