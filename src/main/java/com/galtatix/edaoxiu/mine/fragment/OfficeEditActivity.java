@@ -373,7 +373,7 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
                 // Each flag compares what is shown now with the values received in the intent. The
                 // screen counts as unchanged only when all six match. Example: if only the remark
                 // is edited, b5 is false and the save request is sent.
-                boolean b1 = tv_maintain1.getText().toString().equals(officename + "/" + brandname + "/" + stylename);
+                boolean b1 = tv_maintain1.getText().toString().equals(getIntent().getStringExtra("office_name") + "/" + getIntent().getStringExtra("brand_name") + "/" + getIntent().getStringExtra("style_name"));
                 boolean b2 = tv_maintain2.getText().toString().equals(modle);
                 boolean b3 = tv_maintain3.getText().toString().equals(DateUtils.getDateToString(cgtime));
                 boolean b4 = tv_maintain4.getText().toString().equals(ecode);
@@ -412,7 +412,8 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
                                             Toast.makeText(OfficeEditActivity.this, "点击确定", Toast.LENGTH_SHORT).show();
                                             dialog.dismiss();
                                             Intent intent = new Intent(OfficeEditActivity.this, ModelListActivity.class);
-                                            startActivity(intent);
+                                            intent.putExtra("styleid",styleid);
+                                            startActivityForResult(intent,REQUESTCODE);
                                         }
                                     }
                                 }).setTitle("温馨提示");
@@ -662,6 +663,7 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
         // category_id.
         officename = bean.getName();
         officeid = Integer.parseInt(bean.getId());
+        tv_maintain1.setText(officename + "/" + brandname + "/" + stylename);
         Toast.makeText(this, bean.getName(), Toast.LENGTH_SHORT).show();
         Log.e("抓到了哪个对象",bean.getName());
     }
@@ -671,6 +673,7 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
         brandname = bean.getName();
         // The new id is sent as brand_id. The tag must carry a BrandListBean with a numeric id.
         brandid = Integer.parseInt(bean.getId());
+        tv_maintain1.setText(officename + "/" + brandname + "/" + stylename);
         Toast.makeText(this, bean.getName(), Toast.LENGTH_SHORT).show();
         Log.e("抓到了哪个对象",bean.getName());
     }
@@ -681,6 +684,7 @@ public class OfficeEditActivity extends BaseAppCompatActivity implements TakePho
         // The new id is sent as attr_id and passed to the model list. The tag must carry a
         // StyleListBean with a numeric id.
         styleid = Integer.parseInt(bean.getId());
+        tv_maintain1.setText(officename + "/" + brandname + "/" + stylename);
         Toast.makeText(this, bean.getName(), Toast.LENGTH_SHORT).show();
         Log.e("抓到了哪个对象",bean.getName());
     }
