@@ -418,6 +418,10 @@ public class UpgradeEnterpriseActivity extends BaseAppCompatActivity implements 
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 Intent intent = new Intent(UpgradeEnterpriseActivity.this, SelectBranchActivity.class);
+                                intent.putExtra("provincename", provincename);
+                                intent.putExtra("cityname", cityname);
+                                intent.putExtra("areaname", areaname);
+                                intent.putExtra("bankname", tv_maintain2.getText().toString());
                                 startActivityForResult(intent, 22);
                                 dialog.dismiss();
                             }
@@ -434,25 +438,25 @@ public class UpgradeEnterpriseActivity extends BaseAppCompatActivity implements 
                         }
                     }).setTitle("温馨提示").show();
                 } else {
-                    // Fields are concatenated verbatim between quotes. Numeric ids go in unquoted,
+                    // Text fields are quoted and escaped as JSON strings. Numeric ids go in unquoted,
                     // so an unset region is sent as 0.
                     Con con = new Con("User", "upgradeCompany");
                     String url = con.ConstantsUrl();
                     Log.e("url", url);
                     String sign = con.ConstantsSign();
                     String json = "{" +
-                            "\"enterprise_name\":" + "\"" + et_truename.getText().toString() + "\"" +
-                            "," + "\"bussiness_no\":" + "\"" + et_idcard.getText().toString() + "\"" +
+                            "\"enterprise_name\":" + JSONObject.quote(et_truename.getText().toString()) +
+                            "," + "\"bussiness_no\":" + JSONObject.quote(et_idcard.getText().toString()) +
                             "," + "\"business_license\":" + "\"" + rooturl + "\"" +
                             "," + "\"province_id\":" + provinceid +
                             "," + "\"city_id\":" + cityid +
                             "," + "\"district_id\":" + areaid +
-                            "," + "\"address\":" + "\"" + et_address.getText().toString() + "\"" +
-                            "," + "\"cashier_card_num\":" + "\"" + et_truebank.getText().toString() + "\"" +
-                            "," + "\"cashier_bank\":" + "\"" + tv_maintain2.getText().toString() + "\"" +
-                            "," + "\"cashier_bank_branch\":" + "\"" + tv_maintain3.getText().toString() + "\"" +
-                            "," + "\"principal\":" + "\"" + et_contacts.getText().toString() + "\"" +
-                            "," + "\"phone\":" + "\"" + tv_contacts_mobile.getText().toString() + "\"" +
+                            "," + "\"address\":" + JSONObject.quote(et_address.getText().toString()) +
+                            "," + "\"cashier_card_num\":" + JSONObject.quote(et_truebank.getText().toString()) +
+                            "," + "\"cashier_bank\":" + JSONObject.quote(tv_maintain2.getText().toString()) +
+                            "," + "\"cashier_bank_branch\":" + JSONObject.quote(tv_maintain3.getText().toString()) +
+                            "," + "\"principal\":" + JSONObject.quote(et_contacts.getText().toString()) +
+                            "," + "\"phone\":" + JSONObject.quote(tv_contacts_mobile.getText().toString()) +
                             "," + "\"sign\":" + "\"" + sign + "\"" +
                             "}";
                     Log.e("json", json);
