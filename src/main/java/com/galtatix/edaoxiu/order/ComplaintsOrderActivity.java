@@ -306,7 +306,7 @@ public class ComplaintsOrderActivity extends BaseAppCompatActivity {
                 // If nothing is ticked, the result is an empty string.
                 String ids = content_ids.isEmpty() ? "" : content_ids.substring(0, content_ids.length() - 1);
                 // 转义用户输入，避免破坏json结构
-                String desc = et_maintain_desc.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"");
+                String desc = et_maintain_desc.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t").replace("\b", "\\b").replace("\f", "\\f");
                 // order_id and technician_id are inserted without quotes. They must therefore be
                 // valid JSON literals; a null or empty extra would produce invalid JSON.
                 String json = "{\"content_ids\":" + "\"" + ids + "\"" + "," + "\"order_id\":" + order_id + "," + "\"technician_id\":" + technician_id + "," + "\"other_complaints\":" + "\"" + desc + "\"" + "," + "\"sign\":" + "\"" + sign + "\"" + "}";
