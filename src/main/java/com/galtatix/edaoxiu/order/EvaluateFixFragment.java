@@ -61,8 +61,8 @@ public class EvaluateFixFragment extends BaseFragment {
     private List<String> lstotal = new ArrayList<>();
     /**
      * The list above are parallel lists indexed by order position, and list is built from them.
-     * They are never cleared, so running ResolveData a second time on the same instance would
-     * append duplicate rows.
+     * They are cleared at the start of each ResolveData, so a repeated request replaces the rows
+     * instead of appending duplicates.
      */
     private List<AllMaintainBean> list = new ArrayList<>();
 
@@ -132,6 +132,27 @@ public class EvaluateFixFragment extends BaseFragment {
         Log.e("sucess", allMaintainInfo.toString());
         Log.e("success", "msg========>" + msg);
         List<AllMaintainInfo.DataBean> data = allMaintainInfo.getData();
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lseid.clear();
+        lsservice_order_no.clear();
+        lsadd_time.clear();
+        lsstatus.clear();
+        lstechnician_id.clear();
+        lsprocess_time.clear();
+        lspay_status.clear();
+        lscomment_status.clear();
+        lscharge.clear();
+        lstype.clear();
+        lsis_generate.clear();
+        lstechnician_name.clear();
+        lslabel.clear();
+        lsrank.clear();
+        lstechnician_mobile.clear();
+        lstotal.clear();
+        list.clear();
         // All twenty fields are copied into parallel lists and then reassembled by index. Every
         // list must receive exactly one add per order, or the setters below would pair fields from
         // different orders.
@@ -202,7 +223,7 @@ public class EvaluateFixFragment extends BaseFragment {
             list.add(allMaintainBean);
 
         }
-        // A new adapter is created over the accumulated list each time, which replaces the empty
+        // A new adapter is created over the rebuilt list each time, which replaces the empty
         // view once list has rows.
         allFixAdatper = new AllFixAdatper(mContext, list);
         lv_accept_order.setAdapter(allFixAdatper);
