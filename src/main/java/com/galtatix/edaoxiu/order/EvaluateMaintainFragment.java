@@ -95,8 +95,8 @@ public class EvaluateMaintainFragment extends BaseFragment {
                 getActivity().onBackPressed();
             }
         });
-        // The request is sent from here, so it fires each time initView runs; the lists are never
-        // cleared, so rows from earlier replies stay.
+        // The request is sent from here, so it fires each time initView runs; ResolveData clears the
+        // lists before filling them, so rows from earlier replies are dropped.
         Con con=new Con("Order","maintain_order_list");
         String urll =con.ConstantsUrl();
 
@@ -144,6 +144,26 @@ public class EvaluateMaintainFragment extends BaseFragment {
         Log.e("success","msg========>"+msg);
 
         List<AllMaintainInfo.DataBean> datas=info.getData();
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lseid.clear();
+        lsservice_order_no.clear();
+        lsadd_time.clear();
+        lsstatus.clear();
+        lstechnician_id.clear();
+        lsprocess_time.clear();
+        lspay_status.clear();
+        lscomment_status.clear();
+        lscharge.clear();
+        lstype.clear();
+        lsis_generate.clear();
+        lstechnician_name.clear();
+        lslabel.clear();
+        lsrank.clear();
+        lstechnician_mobile.clear();
+        lstotal.clear();
         // Each order's twenty fields are appended at the same index in every list, keeping the
         // lists equal in length.
         for ( AllMaintainInfo.DataBean databean:datas) {
@@ -192,6 +212,7 @@ public class EvaluateMaintainFragment extends BaseFragment {
 
         }
 
+        list.clear();
         // lsid's size drives the loop, so any field list shorter than lsid would throw
         // IndexOutOfBoundsException.
         for (int i=0;i<lsid.size();i++){
@@ -219,8 +240,8 @@ public class EvaluateMaintainFragment extends BaseFragment {
             list.add(bean);
         }
 
-        // A new adapter is attached on every reply, holding the list that keeps growing across
-        // calls.
+        // A new adapter is attached on every reply, holding the list rebuilt from this
+        // reply.
         allMaintainAdatper=new AllMaintainAdatper(mContext,list);
         lv_accept_order.setAdapter(allMaintainAdatper);
 
