@@ -140,8 +140,27 @@ public class EvaluateShopFragment extends BaseFragment {
         Log.e("success","msg========>"+msg);
 
         List<AllMaintainInfo.DataBean> datas=info.getData();
-        // Appends each order at the same index in all eighteen lists; the lists are never cleared,
-        // so a repeat load adds duplicates.
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lsservice_order_no.clear();
+        lsadd_time.clear();
+        lsstatus.clear();
+        lstechnician_id.clear();
+        lsprocess_time.clear();
+        lspay_status.clear();
+        lscomment_status.clear();
+        lscharge.clear();
+        lstype.clear();
+        lsis_generate.clear();
+        lstechnician_name.clear();
+        lslabel.clear();
+        lsrank.clear();
+        lstechnician_mobile.clear();
+        list.clear();
+        // Appends each order at the same index in all eighteen lists; the lists are cleared
+        // first, so a repeat load replaces the earlier rows.
         for ( AllMaintainInfo.DataBean databean:datas) {
             String cate_name = databean.getCate_name();
             String brand_name= databean.getBrand_name();
@@ -184,8 +203,7 @@ public class EvaluateShopFragment extends BaseFragment {
 
         }
 
-        // Rebuilds the beans from index 0 each time, so the list gains every earlier row again on
-        // each reply.
+        // Rebuilds the beans from index 0 each time from the rows of this reply.
         for (int i=0;i<lsid.size();i++){
             AllMaintainBean bean=new AllMaintainBean();
             bean.setCate_name(lscate_name.get(i));
