@@ -139,9 +139,20 @@ public class OrderFixActivity extends FragmentActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<>();
-        fragments.add(new AllFixFragment());
-        fragments.add(new PayFixFragment());
-        fragments.add(new EvaluateFixFragment());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        fragments.add(restoredOr(new AllFixFragment(), transaction));
+        fragments.add(restoredOr(new PayFixFragment(), transaction));
+        fragments.add(restoredOr(new EvaluateFixFragment(), transaction));
+        transaction.commit();
+    }
+
+    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        if (restored instanceof BaseFragment) {
+            transaction.hide(restored);
+            return (BaseFragment) restored;
+        }
+        return fresh;
     }
 
     private void initListener() {
@@ -236,7 +247,7 @@ public class OrderFixActivity extends FragmentActivity {
                     }
                     // The first visit adds the fragment to the container; later visits only show
                     // it again.
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, to.getClass().getName()).commit();
                 } else {
                     //隐藏当前的Fragment
                     if (from != null) {
