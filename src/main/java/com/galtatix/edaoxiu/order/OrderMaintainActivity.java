@@ -134,6 +134,15 @@ public class OrderMaintainActivity extends FragmentActivity {
      * The list order 0 all, 1 pay, 2 evaluate must match the positions in the radio listener.
      */
     private void initFragment() {
+        // Fragments restored by the system are dropped so that only the new instances fill the container.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < 3; i++) {
+            Fragment old = getSupportFragmentManager().findFragmentByTag("order_maintain_" + i);
+            if (old != null) {
+                restored.remove(old);
+            }
+        }
+        restored.commit();
         fragments = new ArrayList<>();
         fragments.add(new AllMaintainFragment());
         fragments.add(new PayMaintainFragment());
@@ -224,7 +233,7 @@ public class OrderMaintainActivity extends FragmentActivity {
                         transaction.hide(from);
                     }
                     // A fragment is added to the container once, then only shown on later visits.
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, "order_maintain_" + fragments.indexOf(to)).commit();
                 } else {
                     //隐藏当前的Fragment
                     if (from != null) {
