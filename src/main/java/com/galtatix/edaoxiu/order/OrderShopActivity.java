@@ -141,6 +141,18 @@ public class OrderShopActivity extends FragmentActivity {
         //实例化集合
         fragments = new ArrayList<>();
 
+        // Drop fragments the system restored, since fresh instances are added below
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getFragments() != null && !fm.getFragments().isEmpty()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment f : fm.getFragments()) {
+                if (f != null) {
+                    transaction.remove(f);
+                }
+            }
+            transaction.commit();
+        }
+
         //向集合中添加Fragment
         fragments.add(new AllShopFragment());
         fragments.add(new PayShopFragment());
