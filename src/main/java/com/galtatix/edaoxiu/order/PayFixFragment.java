@@ -134,6 +134,27 @@ public class PayFixFragment extends BaseFragment {
         Log.e("sucess", allMaintain.toString());
         Log.e("success", "msg========>" + msg);
         List<AllMaintainInfo.DataBean> data = allMaintain.getData();
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lseid.clear();
+        lsservice_order_no.clear();
+        lsadd_time.clear();
+        lsstatus.clear();
+        lstechnician_id.clear();
+        lsprocess_time.clear();
+        lspay_status.clear();
+        lscomment_status.clear();
+        lscharge.clear();
+        lstype.clear();
+        lsis_generate.clear();
+        lstechnician_name.clear();
+        lslabel.clear();
+        lsrank.clear();
+        lstechnician_mobile.clear();
+        lstotal.clear();
+        list.clear();
         // getData() is iterated with no null check, so a response with no data list throws a
         // NullPointerException here.
         for (AllMaintainInfo.DataBean datum : data) {
@@ -156,8 +177,8 @@ public class PayFixFragment extends BaseFragment {
             String label = datum.getLabel();
             String rank = datum.getRank();
             String technician_mobile = datum.getTechnician_mobile();
-            // The lists are fields and are never cleared, so each response appends to the orders
-            // already held. Two responses of 3 orders each give 6 entries.
+            // The lists are fields and are cleared at the start of each response, so each
+            // response replaces the orders already held.
             lscate_name.add(cate_name);
             lsbrand_name.add(brand_name);
             lsattr_name.add(attr_name);
@@ -203,8 +224,8 @@ public class PayFixFragment extends BaseFragment {
             allMaintainBean.setRank(lsrank.get(i));
             allMaintainBean.setTechnician_mobile(lstechnician_mobile.get(i));
             allMaintainBean.setTotal(lstotal.get(i));
-            // list is a field and is never cleared, so each rebuild adds the whole accumulated set
-            // again. After responses of 3 and then 3 orders, it holds 3 + 6 = 9 beans.
+            // list is a field and is cleared with the other lists, so each rebuild holds only the
+            // orders of the latest response.
             list.add(allMaintainBean);
         }
         // A new adapter is created for every response instead of notifying the old one.
