@@ -131,8 +131,29 @@ public class PayMaintainFragment extends BaseFragment {
         Log.e("sucess", allMaintain.toString());
         Log.e("success", "msg========>" + msg);
         List<AllMaintainInfo.DataBean> data = allMaintain.getData();
-        // data is used without a null check. An empty list simply leaves the field lists
-        // unchanged.
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lseid.clear();
+        lsservice_order_no.clear();
+        lsadd_time.clear();
+        lsstatus.clear();
+        lstechnician_id.clear();
+        lsprocess_time.clear();
+        lspay_status.clear();
+        lscomment_status.clear();
+        lscharge.clear();
+        lstype.clear();
+        lsis_generate.clear();
+        lstechnician_name.clear();
+        lslabel.clear();
+        lsrank.clear();
+        lstechnician_mobile.clear();
+        lstotal.clear();
+        list.clear();
+        // data is used without a null check. An empty list leaves the field lists
+        // empty.
         for (int i=0;i<data.size();i++) {
             String cate_name = data.get(i).getCate_name();
             String brand_name = data.get(i).getBrand_name();
@@ -153,8 +174,8 @@ public class PayMaintainFragment extends BaseFragment {
             String label = data.get(i).getLabel();
             String rank = data.get(i).getRank();
             String technician_mobile = data.get(i).getTechnician_mobile();
-            // The field lists persist across responses and are never cleared, so a second response
-            // appends after the first.
+            // The field lists are cleared at the start of each response, so a second response
+            // replaces the first.
             lscate_name.add(cate_name);
             lsbrand_name.add(brand_name);
             lsattr_name.add(attr_name);
@@ -200,8 +221,8 @@ public class PayMaintainFragment extends BaseFragment {
             allMaintainBean.setRank(lsrank.get(i));
             allMaintainBean.setTechnician_mobile(lstechnician_mobile.get(i));
             allMaintainBean.setTotal(lstotal.get(i));
-            // list is never cleared, so beans from earlier rebuilds remain. A response of 2 orders
-            // followed by another of 2 leaves 2 + 4 = 6 beans.
+            // list is cleared at the start of each response, so it holds only the beans of the
+            // latest response.
             list.add(allMaintainBean);
         }
         // Each response replaces the adapter with a new one built over the shared list.
