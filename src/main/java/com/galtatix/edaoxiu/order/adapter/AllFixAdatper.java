@@ -127,6 +127,9 @@ public class AllFixAdatper extends BaseAdapter {
         holder.bt_enterprise.setText(allMaintainBean.getLabel());
         holder.tv_order_contacts.setText(allMaintainBean.getTechnician_name());
         holder.tv_test_money.setText(allMaintainBean.getTotal());
+        holder.bt_contacts.setVisibility(View.VISIBLE);
+        holder.bt_enterprise.setVisibility(View.VISIBLE);
+        holder.bt_accept_order.setVisibility(View.VISIBLE);
         // An empty rank hides all five stars. Otherwise rank must parse as an int; only 1 to 5
         // change the stars, so for example rank 3 shows stars one to three and hides four and
         // five.
@@ -200,6 +203,7 @@ public class AllFixAdatper extends BaseAdapter {
                 holder.bt_accept_order.setVisibility(View.GONE);
                 // Pending orders (status 0) show only the cancel action, which calls the cancel
                 // endpoint for this order id.
+                holder.bt_not_order.setVisibility(View.VISIBLE);
                 holder.bt_not_order.setText("取消订单");
                 holder.bt_not_order.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 holder.bt_not_order.setBackgroundResource(R.drawable.shape_line_red);
@@ -223,6 +227,7 @@ public class AllFixAdatper extends BaseAdapter {
                 holder.bt_not_order.setVisibility(View.VISIBLE);
                 holder.bt_not_order.setText("取消订单");
                 holder.bt_not_order.setTextColor(context.getResources().getColor(R.color.lineColor));
+                holder.bt_not_order.setOnClickListener(null);
                 holder.bt_accept_order.setVisibility(View.GONE);}
                 // Only this sub-state wires the accept button to the payment screen, sending type
                 // "2" with the order id and total.
@@ -239,6 +244,7 @@ public class AllFixAdatper extends BaseAdapter {
                     holder.tv_order_time.setText(allMaintainBean.getProcess_time());
                     holder.tv_testing.setText("订单总金额");
                     holder.bt_not_order.setVisibility(View.GONE);
+                    holder.bt_accept_order.setVisibility(View.VISIBLE);
                     holder.bt_accept_order.setText("去支付");
                     holder.bt_accept_order.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.bt_accept_order.setBackgroundResource(R.drawable.shape_line_blue);
@@ -453,9 +459,17 @@ public class AllFixAdatper extends BaseAdapter {
     }
 
 
+    private void removeOrderById(String orderId) {
+        for (int i = 0; i < allMaintainBeans.size(); i++) {
+            if (orderId.equals(allMaintainBeans.get(i).getId())) {
+                allMaintainBeans.remove(i);
+                return;
+            }
+        }
+    }
+
     /**
-     * Deletes one order on the server and, on a reply, removes the row that was at the captured
-     * position.
+     * Deletes one order on the server and, on a reply, removes the row with that order's id.
      */
     class DeleteOrder implements View.OnClickListener {
         private String deleid;
@@ -488,11 +502,12 @@ public class AllFixAdatper extends BaseAdapter {
                 @Override
                 public void onResponse(BaseVO vo) {
                     super.onResponse(vo);
-                    // The row is removed by looking up the object at the position captured when
-                    // the row was bound, then the list is redrawn before the server message is
-                    // shown as a toast.
-                    allMaintainBeans.remove(getItem(position));
-                    notifyDataSetChanged();
+                    // When the server deleted it, the row whose id matches this order is removed,
+                    // then the list is redrawn before the server message is shown as a toast.
+                    if (((CommonBean) vo).getCode() == 1) {
+                        removeOrderById(deleid);
+                        notifyDataSetChanged();
+                    }
                     ResolveData(vo);
                 }
             }, new MyErrorListener() {
@@ -537,8 +552,10 @@ public class AllFixAdatper extends BaseAdapter {
                     // On a successful cancel the row is dropped from the list first; ResolveData1
                     // may then open the order screen and press back on the host activity when the
                     // reply code is 1.
-                    allMaintainBeans.remove(getItem(position));
-                    notifyDataSetChanged();
+                    if (((CommonBean) vo).getCode() == 1) {
+                        removeOrderById(deleid);
+                        notifyDataSetChanged();
+                    }
                     ResolveData1(vo);
                 }
             }, new MyErrorListener() {
