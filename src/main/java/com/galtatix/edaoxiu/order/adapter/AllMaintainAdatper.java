@@ -165,11 +165,15 @@ public class AllMaintainAdatper extends BaseAdapter{
             }
         }
         // Status must be an integer string. Codes 0 to 4 each set their own layout, and any other
-        // value leaves every field as the recycled view last had it.
+        // value leaves every field except the buttons below as the recycled view last had it.
         int i=Integer.parseInt(allMaintainBean.getStatus());
         // Views are recycled, so each branch must set every view whose state differs between
-        // statuses. A view a branch does not touch keeps the state of the row that last used this
-        // view.
+        // statuses. The buttons are shown here and hidden by the branches that do not use them;
+        // any other view a branch does not touch keeps the state of the row that last used it.
+        holder.bt_enterprise.setVisibility(View.VISIBLE);
+        holder.bt_contacts.setVisibility(View.VISIBLE);
+        holder.bt_not_order.setVisibility(View.VISIBLE);
+        holder.bt_accept_order.setVisibility(View.VISIBLE);
         switch (i){
             case 0:
                 holder.tv_order_status.setText("匹配中");
@@ -192,8 +196,7 @@ public class AllMaintainAdatper extends BaseAdapter{
                 holder.bt_not_order.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 holder.bt_not_order.setBackgroundResource(R.drawable.shape_line_red);
                 // Only status 0 wires cancel. The other statuses wire delete or re-order on these
-                // buttons. The position is fixed at bind time and is used later to find the row to
-                // remove.
+                // buttons. The row to remove is found again by its order id when the reply comes.
                 holder.bt_not_order.setOnClickListener(new CanelOrder(allMaintainBean.getId(),position));
                 break;
             case 1:
@@ -214,6 +217,7 @@ public class AllMaintainAdatper extends BaseAdapter{
                     holder.bt_not_order.setVisibility(View.VISIBLE);
                     holder.bt_not_order.setText("取消订单");
                     holder.bt_not_order.setTextColor(context.getResources().getColor(R.color.lineColor));
+                    holder.bt_not_order.setOnClickListener(null);
                     holder.bt_accept_order.setVisibility(View.GONE);
                 }
                 // Both of these checks always run. Each parse needs an integer string, so
@@ -461,12 +465,13 @@ public class AllMaintainAdatper extends BaseAdapter{
                 @Override
                 public void onResponse(BaseVO result){
                     super.onResponse(result);
-                    // The row is removed by looking up the item at the position captured when the
-                    // button was bound, then removing that object from the shared list, so the
-                    // list passed to the constructor is changed in place and the owner sees the
-                    // removal too.
-                    allMaintainBeans.remove(getItem(position));
-                    notifyDataSetChanged();
+                    // When the server deleted it, the row is removed by finding the item with this
+                    // order id in the shared list and removing it, so the list passed to the
+                    // constructor is changed in place and the owner sees the removal too.
+                    if (((CommonBean) result).getCode()==1){
+                        removeOrder(deleid);
+                        notifyDataSetChanged();
+                    }
                     // ResolveData only shows the server message; unlike ResolveData1 it never
                     // leaves the screen, so after a delete the user stays on the list.
                     ResolveData(result);
@@ -510,11 +515,12 @@ public class AllMaintainAdatper extends BaseAdapter{
                 @Override
                 public void onResponse(BaseVO result){
                     super.onResponse(result);
-                    // The row is dropped from the list as soon as any response arrives, before the
-                    // response code is read, so it disappears even when the server reports the
-                    // cancel as not done.
-                    allMaintainBeans.remove(getItem(position));
-                    notifyDataSetChanged();
+                    // The row is dropped from the list only when the response code is 1, so it
+                    // stays when the server reports the cancel as not done.
+                    if (((CommonBean) result).getCode()==1){
+                        removeOrder(deleid);
+                        notifyDataSetChanged();
+                    }
                     // ResolveData1 may start OrderMaintainActivity and leave the current screen
                     // when the code is 1, so the list update above must run first or it would act
                     // on a screen that is going away.
@@ -567,6 +573,17 @@ public class AllMaintainAdatper extends BaseAdapter{
                     Toast.makeText(context, "\uD83D\uDE02此应用没有网络权限\uD83D\uDE02", Toast.LENGTH_LONG).show();
                 }
             }));
+        }
+    }
+    /**
+     * Removes the first row whose order id matches, if it is still in the list.
+     */
+    private void removeOrder(String orderId){
+        for (int k=0;k<allMaintainBeans.size();k++){
+            if (orderId.equals(allMaintainBeans.get(k).getId())){
+                allMaintainBeans.remove(k);
+                return;
+            }
         }
     }
     /**
