@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,9 +124,11 @@ public class AllShopAdatper extends BaseAdapter {
         });
         /**复用的条目先隐藏删除按钮*/
         holder.iv_shop_delete.setVisibility(View.GONE);
+        holder.bt_cancel.setOnClickListener(null);
+        holder.bt_next.setOnClickListener(null);
         // A null type throws NullPointerException in a string switch. A type matching no case
-        // changes none of these views, so a recycled row keeps the status, buttons and listeners
-        // of the order it showed before.
+        // changes none of these views, so a recycled row keeps the status and buttons of the
+        // order it showed before.
         switch (dataBean.getType()) {
             case "WAITPAY":
                 /**未支付*/
@@ -325,9 +328,14 @@ public class AllShopAdatper extends BaseAdapter {
                 @Override
                 public void onResponse(BaseVO response) {
                     super.onResponse(response);
-                    // The entry at the index captured at bind time is removed on any response that
-                    // reaches here. The server's message is shown afterwards by ResolveData.
-                    allShopBeans.remove(getItem(position));
+                    // The entry with this order id is removed when the server deleted it. The
+                    // server's message is shown afterwards by ResolveData.
+                    for (int i = 0; ((CommonBean) response).getCode() == 1 && i < allShopBeans.size(); i++) {
+                        if (TextUtils.equals(deleid, allShopBeans.get(i).getOrder_id())) {
+                            allShopBeans.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                     ResolveData(response);
                 }
@@ -369,9 +377,15 @@ public class AllShopAdatper extends BaseAdapter {
                 @Override
                 public void onResponse(BaseVO response) {
                     super.onResponse(response);
-                    // The local type is set to CANCEL, so the rebind after notifyDataSetChanged
-                    // draws the row through the CANCEL branch.
-                    allShopBeans.get(position).setType("CANCEL");
+                    // When the server cancelled it, the local type of the entry with this order id
+                    // is set to CANCEL, so the rebind after notifyDataSetChanged draws the row
+                    // through the CANCEL branch.
+                    for (int i = 0; ((CommonBean) response).getCode() == 1 && i < allShopBeans.size(); i++) {
+                        if (TextUtils.equals(deleid, allShopBeans.get(i).getOrder_id())) {
+                            allShopBeans.get(i).setType("CANCEL");
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                     ResolveData(response);
                 }
