@@ -46,7 +46,8 @@ public class PrintActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 不恢复旧的Fragment，由initFragment重新创建，避免重复叠加
+        super.onCreate(null);
         setContentView(R.layout.activity_print);
         ButterKnife.bind(this);
         edxreturn= (ImageView) findViewById(R.id.iv_return);
