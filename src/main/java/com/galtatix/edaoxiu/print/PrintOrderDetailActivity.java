@@ -122,8 +122,7 @@ public class PrintOrderDetailActivity extends BaseAppCompatActivity {
 
     /**
      * Fills the views only when code is 1. The phone-button wiring below the code check still runs
-     * for any code and calls getData() then, so a failed response that has no data object throws
-     * there.
+     * for any code, but is skipped when the response has no data object.
      */
     private void ResolveData(BaseVO vo) {
         final PrintOrderDetailInfo bean = (PrintOrderDetailInfo) vo;
@@ -253,6 +252,9 @@ public class PrintOrderDetailActivity extends BaseAppCompatActivity {
                     bt_enter.setText("已完成");
                     break;
             }
+        }
+        if (bean.getData() == null) {
+            return;
         }
         // equals is called on the mobile value, so a null mobile throws. Only the empty string
         // leads to the "no phone bound" dialog.
