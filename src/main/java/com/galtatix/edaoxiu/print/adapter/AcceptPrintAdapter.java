@@ -185,10 +185,9 @@ switch (Integer.parseInt(canPrintBean.getStatus())){
                                         @Override
                                         public void onResponse(BaseVO vo) {
                                             super.onResponse(vo);
-                                            // position is the one captured when the row was bound.
-                                            // If the list changes before the reply arrives, the
-                                            // removal in ResolveData can hit a different row.
-                                            ResolveData(vo, position);
+                                            // The row is looked up by its bean when the reply arrives,
+                                            // so earlier removals do not shift it.
+                                            ResolveData(vo, canPrintBeans.indexOf(canPrintBean));
                                         }
                                     },
                                     new MyErrorListener() {
@@ -206,6 +205,7 @@ switch (Integer.parseInt(canPrintBean.getStatus())){
             case 4:
         holder.tv_order_status.setText("已完成");
         holder.bt_accept_order.setText("完成");
+        holder.bt_accept_order.setOnClickListener(null);
         break;
 }
         }
@@ -224,7 +224,7 @@ switch (Integer.parseInt(canPrintBean.getStatus())){
             Toast.makeText(context, "打印完成", Toast.LENGTH_SHORT).show();
             // This removes from the list passed in by the caller, so the caller's own list shrinks
             // as well. notifyDataSetChanged must follow so the ListView matches the new size.
-            canPrintBeans.remove(position);
+            if (position >= 0) canPrintBeans.remove(position);
             notifyDataSetChanged();
         }
 
