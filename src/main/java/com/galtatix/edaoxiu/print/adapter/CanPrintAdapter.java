@@ -224,7 +224,7 @@ public class CanPrintAdapter extends BaseAdapter {
 						public void onResponse(BaseVO data) {
 							super.onResponse(data);
 							//数据处理
-							ResolveData(data,position);
+							ResolveData(data,canPrintBeans.indexOf(canPrintBean));
 						}
 					}, new MyErrorListener(){
 						@Override
@@ -259,7 +259,7 @@ public class CanPrintAdapter extends BaseAdapter {
 			Toast.makeText(context, "接单完成", Toast.LENGTH_SHORT).show();
 			
 			//删除当前条目
-			canPrintBeans.remove(items);
+			if (items >= 0) canPrintBeans.remove(items);
 			//刷新列表
 			notifyDataSetChanged();
 		}
