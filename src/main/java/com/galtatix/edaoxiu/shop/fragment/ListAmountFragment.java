@@ -129,6 +129,9 @@ public class ListAmountFragment extends BaseFragment {
         // 按已加载条数计算下一页页码
         if (list.size()<10){
             i=2;
+        }else if (list.size()%10!=0){
+            // The last page held fewer than ten items, so there is nothing more to load.
+            return;
         }else {
             i=list.size()/10+1;
         }
