@@ -50,6 +50,8 @@ public class ListDefaultFragment extends BaseFragment {
     private List<String> lsoriginal_img;
     private List<String> lssales_sum;
     private PtrFrameLayout ptrFrame;
+    private int generation;
+    private boolean firstPagePending;
 
     @Override
     public View initView() {
@@ -100,7 +102,9 @@ public class ListDefaultFragment extends BaseFragment {
                     @Override
                     public void run() {
                         //比如进行数据的累加
-                        postMyVolley1();
+                        if (!firstPagePending) {
+                            postMyVolley1();
+                        }
                         // Called straight after the request is queued, not when the response
                         // arrives, so the spinner stops before the new data is shown.
                         ptrFrame.refreshComplete();
@@ -136,14 +140,14 @@ public class ListDefaultFragment extends BaseFragment {
         if (list.size() < 10) {
             i = 2;
         } else {
-            // Page number from the item count, assuming pages of 10. Example: 25 items gives
-            // 25/10.0 + 1 = 3.5, cast to 3. At 20 items it asks for page 3, even though the second
-            // page may have only just finished loading.
-            i = (int) ((list.size() / 10.0) + 1);
+            // Page number from the item count, assuming pages of 10, with a partial last page
+            // counted as a whole page. Example: 25 items gives page 4.
+            i = (list.size() + 9) / 10 + 1;
         }
         // cat_id is spliced into the JSON unquoted, so it must already be valid JSON by itself,
         // such as a bare number. The sign value goes in between quotes.
         String beatname = "{\"cat_id\":" + cat_id + ",\"p\":" + i + ",\"sign\":\"" + sign + "\"}";
+        final int requestGeneration = generation;
         Log.e("json", beatname);
         // Con holds the encoded payload in shared state. getBaseName() has to be read right after
         // setBeatName(), before any other request sets it again.
@@ -158,6 +162,9 @@ public class ListDefaultFragment extends BaseFragment {
             @Override
             public void onResponse(BaseVO response) {
                 super.onResponse(response);
+                if (requestGeneration != generation) {
+                    return;
+                }
                 ResolveData1(response);
             }
         }, new MyErrorListener() {
@@ -251,6 +258,8 @@ public class ListDefaultFragment extends BaseFragment {
         Log.e("url", url);
         String sign = con.ConstantsSign();
         String beatname = "{\"cat_id\":" + cat_id + ",\"sign\":\"" + sign + "\"}";
+        final int requestGeneration = ++generation;
+        firstPagePending = true;
         Log.e("json", beatname);
         //2.传递参数
         Con.setBeatName(beatname);
@@ -263,12 +272,19 @@ public class ListDefaultFragment extends BaseFragment {
             @Override
             public void onResponse(BaseVO response) {
                 super.onResponse(response);
+                if (requestGeneration != generation) {
+                    return;
+                }
+                firstPagePending = false;
                 ResolveData(response);
             }
         }, new MyErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                if (requestGeneration == generation) {
+                    firstPagePending = false;
+                }
                 Toast.makeText(mContext, "\uD83D\uDE02此应用没有网络权限\uD83D\uDE02", Toast.LENGTH_LONG).show();
             }
         }));
