@@ -99,9 +99,6 @@ public class ListPriceFragment extends BaseFragment {
                     public void run() {
                         //比如进行数据的累加
                         postMyVolley1();
-                        // Runs right after the request is queued, not on its response. The loading
-                        // indicator ends before any new page appears.
-                        ptrFrame.refreshComplete();
                     }
                 }, 2000);
             }
@@ -133,10 +130,9 @@ public class ListPriceFragment extends BaseFragment {
         if (list.size() < 10) {
             i = 2;
         } else {
-            // Next page number, assuming the server returns 10 items per page. Example: 30 items
-            // gives 30/10.0 + 1 = 4.0, so page 4. 35 items gives 4.5, cast to 4. When the last
-            // page was short, that page is asked for again.
-            i = (int) ((list.size() / 10.0) + 1);
+            // Next page number, assuming the server returns 10 items per page. A short last page
+            // counts as a whole page. Example: 30 items gives page 4, 35 items gives page 5.
+            i = (list.size() + 9) / 10 + 1;
         }
         // Pull-up request. It must keep the same "field" value as the first-page request, or the
         // appended pages would be in a different order. cat_id goes in unquoted.
@@ -156,11 +152,13 @@ public class ListPriceFragment extends BaseFragment {
             public void onResponse(BaseVO response) {
                 super.onResponse(response);
                 ResolveData1(response);
+                ptrFrame.refreshComplete();
             }
         }, new MyErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                ptrFrame.refreshComplete();
                 // Any failure shows this toast, whether it is a timeout, a server error or a parse
                 // error.
                 Toast.makeText(mContext, "\uD83D\uDE02此应用没有网络权限\uD83D\uDE02", Toast.LENGTH_LONG).show();
