@@ -132,12 +132,13 @@ public class SearchAmountFragment extends BaseFragment {
         Log.e("url",URL);
         String sign = con.ConstantsSign();
 
-        // Ten items count as one page. Fewer than 10 items still asks for page 2. For example, 25
-        // items give 25/10+1 = 3, using integer division.
+        // Ten items count as one page, and a partly filled last page still counts as a whole one.
+        // Fewer than 10 items still asks for page 2. For example, 25 items give (25+9)/10+1 = 4,
+        // using integer division.
         if (list.size()<10) {
             i=2;
         }else {
-            i=list.size()/10 +1;
+            i=(list.size()+9)/10 +1;
         }
         // The keyword is escaped so that a quote or backslash in it cannot end the JSON string
         // early. The sign comes from Con unchanged.
