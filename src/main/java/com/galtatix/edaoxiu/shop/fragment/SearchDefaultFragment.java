@@ -133,12 +133,12 @@ public class SearchDefaultFragment extends BaseFragment {
         Log.e("url",URL);
         String sign = con.ConstantsSign();
 
-        // Ten items count as one page. Fewer than 10 still asks for page 2. For example, 37 items
-        // give 37/10+1 = 4, using integer division.
+        // Ten items count as one page, and a partial last page counts as a whole one. Fewer than
+        // 10 still asks for page 2. For example, 37 items give (37+9)/10+1 = 5, using integer division.
         if (list.size()<10) {
             i=2;
         }else {
-            i=list.size()/10 +1;
+            i=(list.size()+9)/10 +1;
         }
         // The keyword is escaped so that quotes or backslashes in it keep the JSON well formed.
         String json = "{\"keyword\":\"" + escapeJson(keyword) + "\",\"p\":"+i+",\"sign\":\"" + sign + "\"}";
