@@ -19,6 +19,8 @@ import com.galtatix.edaoxiu.shop.fragment.bean.BrandDefaultBean;
 import com.galtatix.edaoxiu.shop.fragment.bean.ShopListInfo;
 import com.galtatix.edaoxiu.utils.Con;
 
+import org.json.JSONObject;
+
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -146,17 +148,16 @@ public class SearchPriceFragment extends BaseFragment{
                 String sign = con.ConstantsSign();
 
                 // Pages are taken as 10 items each. With fewer than 10 rows page 2 is asked for;
-                // with 25 rows 25/10+1 = 3. With exactly 20 rows the next page is 3, so a full
-                // page of 10 is assumed.
+                // with 25 rows page 3 is already loaded, so (25+9)/10+1 = 4. With exactly 20 rows
+                // the next page is 3, so a full page of 10 is assumed.
                 if (list.size()<10){
                     i=2;
                 }else {
-                    i= (list.size()/10)+1;
+                    i= ((list.size()+9)/10)+1;
                 }
 
-                // The JSON is built by string concatenation, so a keyword containing a quote or
-                // backslash produces invalid JSON.
-                String json="{\"keyword\":\""+keyword+"\",\"field\":\"shop_price\",\"p\":"+i+",\"sign\":\""+sign+"\"}";
+                // The keyword is quoted so that a quote or backslash in it cannot break the JSON.
+                String json="{\"keyword\":"+JSONObject.quote(keyword)+",\"field\":\"shop_price\",\"p\":"+i+",\"sign\":\""+sign+"\"}";
                 Log.e("json",json);
                 // The JSON is stored in a static slot on Con and read back as the "params" value;
                 // two requests built at the same time would share that slot.
@@ -270,7 +271,7 @@ public class SearchPriceFragment extends BaseFragment{
 
         String sign = con.ConstantsSign();
         // Same body as the load-more request without the page number.
-        String json="{\"keyword\":\""+keyword+"\",\"field\":\"shop_price\",\"sign\":\""+sign+"\"}";
+        String json="{\"keyword\":"+JSONObject.quote(keyword)+",\"field\":\"shop_price\",\"sign\":\""+sign+"\"}";
         Log.e("json",json);
         Con.setBeatName(json);
         Log.e("base64",Con.getBaseName());
