@@ -89,10 +89,21 @@ public class ShopBrandActivity extends FragmentActivity {
      */
     private void initFragment() {
         fragments = new ArrayList<>();
-        fragments.add(new BrankDefaultFragment());
-        fragments.add(new BrankPriceFragment());
-        fragments.add(new BrankAmountFragment());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        fragments.add(restoreFragment(ft, new BrankDefaultFragment()));
+        fragments.add(restoreFragment(ft, new BrankPriceFragment()));
+        fragments.add(restoreFragment(ft, new BrankAmountFragment()));
+        ft.commit();
 
+    }
+
+    private BaseFragment restoreFragment(FragmentTransaction ft, BaseFragment fragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+        if (restored instanceof BaseFragment) {
+            ft.hide(restored);
+            return (BaseFragment) restored;
+        }
+        return fragment;
     }
 
     private void initListener() {
@@ -172,7 +183,7 @@ public class ShopBrandActivity extends FragmentActivity {
                     if (fromFragment!=null){
                         ft.hide(fromFragment);
                     }
-                    ft.add(R.id.frameLayout,nextFragment).commit();
+                    ft.add(R.id.frameLayout,nextFragment,nextFragment.getClass().getName()).commit();
                 }else {
                     if (fromFragment!=null){
                         ft.hide(fromFragment);
