@@ -129,9 +129,9 @@ public class ShopClassifyActivity extends FragmentActivity implements AdapterVie
         bundle.putSerializable("MyFragment",bean);
 
         shopClassifyFragment.setArguments(bundle);
-        // The commit is asynchronous; if the response arrives after the activity state is saved,
-        // commit throws IllegalStateException.
-        ft.commit();
+        // The commit is asynchronous; the response may arrive after the activity state is saved,
+        // so the commit allows state loss.
+        ft.commitAllowingStateLoss();
 
     }
 
