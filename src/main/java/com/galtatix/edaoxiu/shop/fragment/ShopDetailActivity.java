@@ -133,8 +133,11 @@ public class ShopDetailActivity extends FragmentActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        fragments.add(new ShopDetailCommodityFragment());
-        fragments.add(new ShopDetailDetailFragment());
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment commodity = fm.findFragmentByTag(ShopDetailCommodityFragment.class.getName());
+        Fragment detail = fm.findFragmentByTag(ShopDetailDetailFragment.class.getName());
+        fragments.add(commodity != null ? (BaseFragment) commodity : new ShopDetailCommodityFragment());
+        fragments.add(detail != null ? (BaseFragment) detail : new ShopDetailDetailFragment());
     }
 
 
@@ -332,7 +335,7 @@ public class ShopDetailActivity extends FragmentActivity {
                     if (from != null) {
                         transaction.hide(from);
                     }
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, to.getClass().getName()).commit();
                 } else {
                     if (from != null) {
                         transaction.hide(from);
@@ -390,6 +393,10 @@ public class ShopDetailActivity extends FragmentActivity {
         bean = (ShopDetailInfo) vo;
         String msg = bean.getMsg();
         Log.e("mst========>", msg);
+        if (bean.getData() == null) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(bean.getData().getFilter_spec().size()==0){
             shop_sid=null;
         }else {
