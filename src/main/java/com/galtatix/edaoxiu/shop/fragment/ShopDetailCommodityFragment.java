@@ -35,6 +35,8 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,8 +180,9 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                     src.add(image);
                 }
             }
-            // lsspec is a field and is never cleared, so a second successful response appends
-            // duplicates after the earlier entries.
+            // lsspec is a field and is cleared first, so a second successful response replaces
+            // the earlier entries.
+            lsspec.clear();
             for (int i = 0; i < item.size(); i++) {
                 ShopDetailSpecBean shopDetailSpecBean = new ShopDetailSpecBean();
                 shopDetailSpecBean.setSpec_name(spec_name.get(i));
@@ -202,6 +205,9 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
         ll_shop_detail_common_style.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 // A new popup and new child views are built on every tap; the fields below always
                 // point at the most recent popup.
                 final View contentView = getLayoutInflater().inflate(R.layout.select_shop_popupwindow_style, null);
@@ -227,8 +233,8 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                         getActivity().getWindow().setAttributes(lp);
                     }
                 });
-                // The show above runs synchronously, so this normally holds; it reads bean without
-                // a null check, so a tap before the response arrives throws.
+                // The show above runs synchronously, so this normally holds; bean and its data were
+                // checked for null before the popup was built.
                 if (window.isShowing()) {
                     iv_shop_detail_style_image = (ImageView) contentView.findViewById(R.id.iv_shop_detail_style_image);
                     tv_shop_detail_style_price = (TextView) contentView.findViewById(R.id.tv_shop_detail_style_price);
@@ -280,7 +286,7 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                     // last chosen quantity.
                     amount_view.setGoods_storage(Integer.parseInt(bean.getData().getGoods().getStore_count()));
                     amount_view.setAmount(pos);
-                    amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
+                    final AmountView.OnAmountChangeListener amountChangeListener = new AmountView.OnAmountChangeListener() {
                         @Override
                         public void onAmountChange(View view, int amount) {
                             pos = amount;
@@ -288,32 +294,32 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                             // change price tier once the quantity changes.
                             switch (Integer.parseInt(SharedPreferencesUtils.getString("user_info","type","1"))) {
                                 case 1:
-                                    // Float total with a literal "0" appended: 12.5 × 2 gives
-                                    // "¥25.00", but 12.34 × 1 gives "¥12.340" and float error may
-                                    // add more digits.
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getShop_price()) * amount)+"0");
+                                    // Total of unit price × amount, rounded to two decimals.
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getShop_price(), amount));
                                     break;
                                 case 2:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getMarket_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getMarket_price(), amount));
                                     break;
                                 case 3:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getMarket_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getMarket_price(), amount));
                                     break;
                                 case 4:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getMarket_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getMarket_price(), amount));
                                     break;
                                 case 5:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getMarket_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getMarket_price(), amount));
                                     break;
                                 case 9:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getCost_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getCost_price(), amount));
                                     break;
                                 default:
-                                    tv_shop_detail_style_price.setText("¥"+String.valueOf(Float.valueOf(bean.getData().getGoods().getShop_price()) * amount)+"0");
+                                    tv_shop_detail_style_price.setText("¥"+totalPrice(bean.getData().getGoods().getShop_price(), amount));
                                     break;
                             }
                         }
-                    });
+                    };
+                    amount_view.setOnAmountChangeListener(amountChangeListener);
+                    amountChangeListener.onAmountChange(amount_view, pos);
                     bt_shop_style_enter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -335,6 +341,10 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                 }
             }
         });
+    }
+    private String totalPrice(String price, int amount) {
+        return new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(amount))
+                .setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
     private ShopDetailCommodityStyleAdapter shopDetailCommodityStyleAdapter;
     //轮播图
