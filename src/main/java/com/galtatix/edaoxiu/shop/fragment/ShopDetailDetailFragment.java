@@ -69,10 +69,15 @@ public class ShopDetailDetailFragment extends BaseFragment {
     }
 
     /**
-     * The response code is not checked, so a failure reply whose data is null throws here.
+     * The response code is not checked, so a failure reply whose data is null shows an error here.
      */
     private void ResolveData(BaseVO vo) {
         bean = (ShopDetailInfo) vo;
+        if (bean == null || bean.getData() == null || bean.getData().getGoods() == null
+                || bean.getData().getGoods().getGoods_content() == null) {
+            Toast.makeText(mContext, "商品详情加载失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         //商品详情
         String content = bean.getData().getGoods().getGoods_content().replaceAll("&amp;", "&")
                 .replaceAll("&quot;", "\"")
