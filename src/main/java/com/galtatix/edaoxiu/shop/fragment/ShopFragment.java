@@ -158,15 +158,8 @@ public class ShopFragment extends BaseFragment implements OnBannerListener {
                 ptrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The lists are cleared before the reload because ResolveData appends to
-                        // listday and list rather than replacing them; skipping this doubles the
-                        // brands and goods on every pull-to-refresh. list_path may still be null
-                        // if the first home request never succeeded.
-                        if (list_path != null) {
-                            list_path.clear();
-                        }
-                        listday.clear();
-                        list.clear();
+                        // The lists are cleared in ResolveData when the response arrives, so the
+                        // current content stays shown until then.
                         postMyVolley();
                         // refreshComplete is called right after the request is queued, not when
                         // the response arrives, so the header closes before new data is shown.
@@ -282,9 +275,9 @@ public class ShopFragment extends BaseFragment implements OnBannerListener {
         Log.e("url", RequestUrl);
         Md5Name = con.ConstantsSign();
         // The page number is derived from how many goods are already loaded, assuming six per
-        // page: with 12 items in list, p = 12/6+1 = 3. Integer division means a partial last page
-        // (e.g. 14 items) asks for page 3 again, so items can repeat.
-        AppJson = "{\"p\":"+(((list.size())/6)+1)+",\"sign\":\"" + Md5Name + "\"}";
+        // page: with 12 items in list, p = 12/6+1 = 3. A partial last page is counted as a whole
+        // page, so it is not requested again.
+        AppJson = "{\"p\":"+(((list.size() + 5)/6)+1)+",\"sign\":\"" + Md5Name + "\"}";
         Log.e("json", AppJson);
         Con.setBeatName(AppJson);
         Log.e("base64", Con.getBaseName());
@@ -368,8 +361,13 @@ public class ShopFragment extends BaseFragment implements OnBannerListener {
 
         Log.e("sucess", shopFragmentInfo.toString());
         Log.e("success", "msg========>" + msg);
-        // A fresh list is created for each response, so the list cleared during refresh is not the
-        // one handed to the banner here.
+        // The lists are cleared here because this method appends to listday and list rather than
+        // replacing them; a fresh list is created for the banner on each response.
+        if (list_path != null) {
+            list_path.clear();
+        }
+        listday.clear();
+        list.clear();
         list_path = new ArrayList<>();
 
         List<ShopFragmentInfo.DataBean.AdBean> ad = shopFragmentInfo.getData().getAd();
@@ -508,13 +506,10 @@ public class ShopFragment extends BaseFragment implements OnBannerListener {
     public void onResume() {
         super.onResume();
         // The badge is refreshed only when returning from a pause, so a cart count changed on
-        // another screen appears here. A new badge view is bound to the cart each time and the
-        // field badge is not updated.
+        // another screen appears here. The existing badge bound to the cart is updated.
         if (isPause == true) {
             isPause = false;
-            Badge badge = new QBadgeView(mContext);
-            badge.bindTarget(iv_shop_cart)
-                    .setBadgeNumber(SharedPreferencesUtils.getInt("shop_info", "cart_num", 0))
+            badge.setBadgeNumber(SharedPreferencesUtils.getInt("shop_info", "cart_num", 0))
                     .setBadgeTextSize(8, true)
                     .setBadgeGravity(Gravity.START | Gravity.TOP)
                     .setShowShadow(false);
