@@ -177,10 +177,13 @@ public class ShopLeaseCopyListActivity extends BaseAppCompatActivity {
         Log.e("url", ConstantsUrl);
         String ConstantsSign = con.ConstantsSign();
         // Page number for the next load: under 10 items means only the first page is held, so ask
-        // for page 2. Otherwise it is size/10+1, e.g. 25 items gives 25/10+1 = 3. This assumes the
-        // server returns 10 items per page.
+        // for page 2. A partial last page (e.g. 25 items) means nothing more is sent; otherwise it
+        // is size/10+1. This assumes the server returns 10 items per page.
         if (list.size() < 10) {
             i = 2;
+        }else if (list.size() % 10 != 0) {
+            // A partial last page is already held, so there is no further page to load.
+            return;
         }else
         {
             i=list.size()/10+1;
