@@ -186,9 +186,12 @@ public class ShopLeasePrintListActivity extends BaseAppCompatActivity {
         String url = con.ConstantsUrl();
         Log.e("url", url);
         String sign = con.ConstantsSign();
-        // Pick the next page from the item count, assuming pages of 10. Under 10 items always asks
-        // for page 2. At 10 items it asks 10/10+1 = 2, and at 25 items it asks 25/10+1 = 3,
-        // because integer division drops the remainder.
+        // Pick the next page from the item count, assuming pages of 10. A count that is not a
+        // multiple of 10 means the last page was partial, so there is nothing more to load.
+        // Otherwise an empty list asks for page 2, and at 10 items it asks 10/10+1 = 2.
+        if (list.size() % 10 != 0) {
+            return;
+        }
         if (list.size() < 10) {
             page = 2;
         } else {
