@@ -184,8 +184,12 @@ public class ShopLeaseProjectionListActivity extends BaseAppCompatActivity {
             i = 2;
         } else {
             // Page number is derived from how many items are already held, at 10 per page. For
-            // example 20 items gives p = 20 / 10 + 1 = 3, and 25 items also gives 3 because of
-            // integer division. Fewer than 10 always asks for page 2.
+            // example 20 items gives p = 20 / 10 + 1 = 3. A count such as 25 means the partly
+            // filled last page is already held, so no request is sent. Fewer than 10 always asks
+            // for page 2.
+            if (list.size() % 10 != 0) {
+                return;
+            }
             i = list.size() / 10 + 1;
         }
         // If the "lease_time" extra was absent, lease_time is null and Java string concatenation
