@@ -461,6 +461,10 @@ public class ShopOrderPayActivity extends BaseAppCompatActivity {
     private void ResolveData6(BaseVO response) {
         AliPayInfo info = (AliPayInfo) response;
         Log.e("支付宝支付", "===========》" + info.getMsg());
+        if (info.getData() == null) {
+            Toast.makeText(this, info.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The server-built order string is passed unchanged to payV2. The final it is declared
         // with lets the worker thread read it.
         final String s = info.getData();
@@ -492,6 +496,10 @@ public class ShopOrderPayActivity extends BaseAppCompatActivity {
          *********************/
         WechatPayInfo info = (WechatPayInfo) response;
         Log.e("微信支付", "===========》" + info.getMsg());
+        if (info.getData() == null) {
+            Toast.makeText(this, info.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The appid from the server response is used both to create the API and to register it
         // before sendReq. This method sends the request and does not wait for a result.
         IWXAPI msgApi = WXAPIFactory.createWXAPI(ShopOrderPayActivity.this, info.getData().getAppid());
