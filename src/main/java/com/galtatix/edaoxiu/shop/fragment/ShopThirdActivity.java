@@ -69,6 +69,7 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
   private List<String> lsname;
   private List<String> lslogo;
   private List<ShopNewFindBean> list = new ArrayList<>();
+  private int loadedPage = 1;
   private List<String> listid;
   private List<String> listname;
   private List<String> listimg;
@@ -158,14 +159,8 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
         ptrFrame.postDelayed(new Runnable() {
           @Override
           public void run() {
-            // The list must be emptied before reloading, because ResolveData appends to listday
-            // and list instead of replacing them. Without this, every refresh would show the
-            // brands and goods twice.
-            if (list_path != null) {
-              list_path.clear();
-            }
-            listday.clear();
-            list.clear();
+            // The lists are emptied in ResolveData when the response arrives, so the current
+            // content stays shown until then.
             postMyVolley();
             ptrFrame.refreshComplete();
           }
@@ -275,10 +270,9 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
     RequestUrl = con.ConstantsUrl();
     Log.e("url", RequestUrl);
     Md5Name = con.ConstantsSign();
-    // The page number comes from how many goods are already held, assuming six per page. With 12
-    // goods, p = 12 / 6 + 1 = 3. A short last page gives the same number again, so that page is
-    // requested a second time.
-    AppJson = "{\"p\":" + (list.size() / 6 + 1) + ",\"sign\":\"" + Md5Name + "\"}";
+    // The page number is the one after the last page that returned goods. The home load counts as
+    // page 1.
+    AppJson = "{\"p\":" + (loadedPage + 1) + ",\"sign\":\"" + Md5Name + "\"}";
     Log.e("json", AppJson);
     Con.setBeatName(AppJson);
     Log.e("base64", Con.getBaseName());
@@ -312,6 +306,9 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
       List<AjaxGoodsInfo.DataBean.GoodsBean> goods =
           response.getData()
               .getGoods();
+      if (!goods.isEmpty()) {
+        loadedPage++;
+      }
       // These locals hide the fields of the same name. Each page is built from fresh lists and
       // then added to the shared list.
       List<String> listid = new ArrayList<>();
@@ -365,8 +362,10 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
     String msg = response.getMsg();
     Log.e("sucess", response.toString());
     Log.e("success", "msg========>" + msg);
-    // A new path list is made on every load, so the banner gets only the current ads. The clear on
-    // refresh affects the previous list.
+    // ResolveData appends to listday and list instead of replacing them, so they are emptied here;
+    // a new path list is made on every load, so the banner gets only the current ads.
+    listday.clear();
+    list.clear();
     list_path = new ArrayList<>();
     List<ShopFragmentInfo.DataBean.AdBean> ad =
         response.getData()
@@ -471,6 +470,7 @@ public class ShopThirdActivity extends BaseAppCompatActivity implements OnBanner
     // This reverses the whole grid list, not only the goods just added. It runs once per home
     // load, after the pull-down refresh has emptied the list.
     Collections.reverse(list);
+    loadedPage = 1;
     shopNewFindAdapter = new ShopNewFindAdapter(ShopThirdActivity.this, list);
     shopnewfind.setAdapter(shopNewFindAdapter);
     Con.reMesureGridViewHeight(shopnewfind);//刷新gridview
