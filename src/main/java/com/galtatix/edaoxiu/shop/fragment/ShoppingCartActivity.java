@@ -257,6 +257,7 @@ public class ShoppingCartActivity extends BaseAppCompatActivity implements
                 String sign = con.ConstantsSign();
                 // The cart row id is sent quoted in "ids", unlike the unquoted id used when
                 // placing an order.
+                final ShoppingCartBean swipedBean = list.get(position);
                 String json = "{\"ids\":"+ "\"" + list.get(position).getId()  + "\",\"sign\":"+ "\"" + sign + "\"}";
                 Log.e("json", json);
                 Con.setBeatName(json);
@@ -268,10 +269,12 @@ public class ShoppingCartActivity extends BaseAppCompatActivity implements
                     @Override
                     public void onResponse(BaseVO response) {
                         super.onResponse(response);
-                        // position is captured at the time of the swipe; if the list changes
-                        // before the reply arrives, the removal may hit a different row or go out
-                        // of range.
-                        ResolveData1(response, position);
+                        // The row is looked up again when the reply arrives, since the list may
+                        // have changed after the swipe.
+                        int current = list.indexOf(swipedBean);
+                        if (current >= 0) {
+                            ResolveData1(response, current);
+                        }
 
                     }
                 }, new MyErrorListener() {
