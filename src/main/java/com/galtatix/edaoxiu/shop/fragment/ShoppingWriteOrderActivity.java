@@ -395,6 +395,10 @@ public class ShoppingWriteOrderActivity extends BaseAppCompatActivity {
         AliPayInfo dao= (AliPayInfo) response;
         String msg=dao.getMsg();
         Log.e("支付宝支付","===========》"+msg);
+        if(dao.getData()==null){
+            Toast.makeText(ShoppingWriteOrderActivity.this,msg,Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String orderInfo = dao.getData();   // 订单信息
         Runnable payRunnable = new Runnable() {
             @Override
@@ -462,6 +466,10 @@ public class ShoppingWriteOrderActivity extends BaseAppCompatActivity {
         WechatPayInfo dao= (WechatPayInfo) response;
         String msg=dao.getMsg();
         Log.e("微信支付","===========》"+msg);
+        if(dao.getData()==null){
+            Toast.makeText(ShoppingWriteOrderActivity.this,msg,Toast.LENGTH_SHORT).show();
+            return;
+        }
         IWXAPI msgApi = WXAPIFactory.createWXAPI(ShoppingWriteOrderActivity.this,dao.getData().getAppid());
         PayReq request = new PayReq();
         request.appId = dao.getData().getAppid();
