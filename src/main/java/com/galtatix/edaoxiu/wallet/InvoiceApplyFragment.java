@@ -47,7 +47,7 @@ public class InvoiceApplyFragment extends BaseFragment {
     private List<String> lsis_invoicing = new ArrayList<String>();
     private List<String> lstotal = new ArrayList<String>();
     /**
-     * This is the list the adapter shows. It is a field and is never cleared here.
+     * This is the list the adapter shows. It is a field and is cleared on each response.
      */
     private List<InvoiceBean> list = new ArrayList<InvoiceBean>();
     private TextView no_Data;
@@ -108,21 +108,41 @@ public class InvoiceApplyFragment extends BaseFragment {
                 super.onErrorResponse(error);
 
                 // This message appears for every Volley error, whatever its cause.
-                Toast.makeText(getActivity(),"\uD83D\uDE02此应用没有网络权限\uD83D\uDE02", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"\uD83D\uDE02此应用没有网络权限\uD83D\uDE02", Toast.LENGTH_LONG).show();
+                }
             }
         });
         MyVolley.addRequest(gsonRequest);
     }
 
     private void ResolveData(BaseVO viewdata) {
+        if (getActivity() == null) {
+            return;
+        }
         InvoiceInfo response = (InvoiceInfo)viewdata;
 
         String msg = response.getMsg();
         Log.e("索取发票", "============》" + msg);
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
-        // The loop assumes data is non-null. A null list would throw here.
+        // An error answer carries no data list; it is treated as no rows.
         List<InvoiceInfo.DataBean> data = response.getData();
+        if (data == null) {
+            data = new ArrayList<InvoiceInfo.DataBean>();
+        }
+
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lsorder_sn.clear();
+        lsadd_time.clear();
+        lsfinish_time.clear();
+        lstype.clear();
+        lsis_invoicing.clear();
+        lstotal.clear();
+        list.clear();
 
         // Each field is copied into its own list first, and the beans are assembled in the second
         // loop.
@@ -151,8 +171,7 @@ public class InvoiceApplyFragment extends BaseFragment {
             lsis_invoicing.add(is_invoicing);
             lstotal.add(total);//总款
         }
-        // The loops append without clearing. A second response adds its rows after the earlier
-        // ones.
+        // The lists are cleared above, so each response replaces the earlier rows.
         for (int i = 0; i < lsid.size(); i++) {
             InvoiceBean invoiceBean = new InvoiceBean();
             invoiceBean.setCate_name(lscate_name.get(i));
