@@ -140,7 +140,9 @@ public class InvoiceCanFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 // Shown for every Volley failure, whatever its cause.
-                Toast.makeText(getActivity(), "😂此应用没有网络权限😂", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "😂此应用没有网络权限😂", Toast.LENGTH_LONG).show();
+                }
             }
         }));
     }
@@ -151,11 +153,27 @@ public class InvoiceCanFragment extends BaseFragment {
         InvoiceInfo ll = (InvoiceInfo) response;
         String msg = ll.getMsg();
         Log.e("索取发票", "============》" + msg);
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
         List<InvoiceInfo.DataBean> data = ll.getData();
-        // Appends to the field lists without clearing them, so a second response in the same
-        // fragment would add its rows after the first.
+        // An error answer carries no data list; it is treated as no rows.
+        if (data == null) {
+            data = new ArrayList<InvoiceInfo.DataBean>();
+        }
+        // Clears the field lists and the bean list first, so a second response in the same
+        // fragment replaces the earlier rows.
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lsorder_sn.clear();
+        lsadd_time.clear();
+        lsfinish_time.clear();
+        lstype.clear();
+        lsis_invoicing.clear();
+        lstotal.clear();
+        list.clear();
         for (InvoiceInfo.DataBean Data : data) {
             String cate_name = Data.getCate_name();
             String brand_name = Data.getBrand_name();
@@ -181,8 +199,8 @@ public class InvoiceCanFragment extends BaseFragment {
 
         }
 
-        // Rebuilds beans from every stored index, not just the new response; the bean list is also
-        // never cleared, so earlier rows would appear twice on a repeated load.
+        // Rebuilds beans from every stored index; the bean list was cleared above, so earlier
+        // rows do not appear twice on a repeated load.
         for (int i = 0; i < lsid.size(); i++) {
 
             InvoiceBean invoiceBean = new InvoiceBean();
