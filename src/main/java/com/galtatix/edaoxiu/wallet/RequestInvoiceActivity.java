@@ -61,11 +61,23 @@ public class RequestInvoiceActivity extends FragmentActivity {
     private void initFragment() {
 
         // List order is the tab index: 0, 1 and 2 match rb_button1, rb_button2 and rb_button3.
+        // Fragments restored by the fragment manager are reused and hidden until their tab is chosen.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragments = new ArrayList<BaseFragment>();
-        fragments.add(new InvoiceCanFragment());
-        fragments.add(new InvoiceApplyFragment());
-        fragments.add(new InvoiceHasFragment());
+        fragments.add(restoredOr(transaction, 0, new InvoiceCanFragment()));
+        fragments.add(restoredOr(transaction, 1, new InvoiceApplyFragment()));
+        fragments.add(restoredOr(transaction, 2, new InvoiceHasFragment()));
+        transaction.commit();
 
+    }
+
+    private BaseFragment restoredOr(FragmentTransaction transaction, int index, BaseFragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        if (restored instanceof BaseFragment) {
+            transaction.hide(restored);
+            return (BaseFragment) restored;
+        }
+        return fresh;
     }
 
     private void initListener() {
@@ -145,7 +157,7 @@ public class RequestInvoiceActivity extends FragmentActivity {
                     if (from != null) {
                         transaction.hide(from);
                     }
-                    transaction.add(R.id.frameLayout, to).commit();
+                    transaction.add(R.id.frameLayout, to, "tab" + fragments.indexOf(to)).commit();
                 } else {
                     if (from != null) {
                         transaction.hide(from);
