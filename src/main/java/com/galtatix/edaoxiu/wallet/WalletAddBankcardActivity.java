@@ -77,9 +77,9 @@ public class WalletAddBankcardActivity extends BaseAppCompatActivity {
                             "\",\"id_card_no\":\""+et_id_card_no.getText().toString()+"" +
                             "\",\"bank_name\":\""+et_bank_name.getText().toString()+"" +
                             "\",\"sign\":\""+sign+"\"}";
-                    Log.e("json",ss);
+                    Log.e("json", "user_bank_add params built");
                     Con.setBeatName(ss);
-                    Log.e("base64", Con.getBaseName());
+                    Log.e("base64", "user_bank_add params encoded");
                     Map map = new HashMap<>();
                     map.put("params", Con.getBaseName());
                     MyVolley.addRequest(new GsonRequest(url, map, CommonBean.class, new MyReponseListener() {
