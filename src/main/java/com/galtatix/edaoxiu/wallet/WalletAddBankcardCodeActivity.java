@@ -117,9 +117,9 @@ public class WalletAddBankcardCodeActivity extends BaseAppCompatActivity {
                 String sign = con.ConstantsSign();
                 String ss = "{\"mobile\":\""+mobile+"\"" +
                         ",\"sign\":\""+sign+"\"}";
-                Log.e("json",ss);
+                Log.e("json","send_sms");
                 Con.setBeatName(ss);
-                Log.e("base64", Con.getBaseName());
+                Log.e("base64", "params ready");
                 Map map = new HashMap<>();
                 map.put("params", Con.getBaseName());
                 MyVolley.addRequest(new GsonRequest(url, map, SmsBean.class, new MyReponseListener() {
@@ -159,9 +159,9 @@ public class WalletAddBankcardCodeActivity extends BaseAppCompatActivity {
                             "\",\"bank_type\":\"" + bank_type + "" +
                             "\",\"bank_tel\":\"" + bank_tel + "" +
                             "\",\"sign\":\"" + sign + "\"}";
-                    Log.e("json", ss);
+                    Log.e("json", "user_bank_add");
                     Con.setBeatName(ss);
-                    Log.e("base64", Con.getBaseName());
+                    Log.e("base64", "params ready");
                     Map map = new HashMap<>();
                     map.put("params", Con.getBaseName());
                     MyVolley.addRequest(new GsonRequest(url, map, CommonBean.class, new MyReponseListener() {
