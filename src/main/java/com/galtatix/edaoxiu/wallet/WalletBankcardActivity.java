@@ -161,7 +161,7 @@ public class WalletBankcardActivity extends BaseAppCompatActivity {
         lslogo = new ArrayList<>();
         lscardtype = new ArrayList<>();
         List<WalletWithdrawInfo.DataBean> data = s.getData();
-        for (WalletWithdrawInfo.DataBean bean : data) {
+        for (WalletWithdrawInfo.DataBean bean : data != null ? data : new ArrayList<WalletWithdrawInfo.DataBean>()) {
             String id = bean.getId();
             String card_no = bean.getCard_no();
             String bank_name = bean.getBank_name();
