@@ -172,8 +172,12 @@ public class WalletRechargeSelectPayActivity extends BaseAppCompatActivity {
     private void ResolveData(BaseVO data) {
         AliPayInfo ai = (AliPayInfo) data;
         Log.e("支付宝支付", "===========》" + ai.getMsg());
-        // ai.getData() is taken as the complete signed order string for the Alipay SDK, and it is
-        // passed through without checking the response code.
+        // ai.getData() is taken as the complete signed order string for the Alipay SDK; an answer
+        // without it is reported to the user instead.
+        if (ai.getData() == null) {
+            Toast.makeText(WalletRechargeSelectPayActivity.this, ai.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String orderInfo = ai.getData();
         // payV2 blocks until the Alipay flow finishes, so it runs on a separate thread and the
         // result is posted back to the main thread through mHandler.
@@ -199,7 +203,11 @@ public class WalletRechargeSelectPayActivity extends BaseAppCompatActivity {
         WechatPayInfo wi = (WechatPayInfo) data;
         Log.e("微信支付", "===========》" + wi.getMsg());
         // The app id from the server response is used both to create the API and to register the
-        // app; a null data field would crash here with no code check.
+        // app; a null data field is reported to the user instead.
+        if (wi.getData() == null) {
+            Toast.makeText(WalletRechargeSelectPayActivity.this, wi.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, wi.getData().getAppid());
         PayReq request = new PayReq();
         request.appId = wi.getData().getAppid();
