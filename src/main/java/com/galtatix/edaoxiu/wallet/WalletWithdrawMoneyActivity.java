@@ -66,7 +66,13 @@ public class WalletWithdrawMoneyActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 Float aFloat = SharedPreferencesUtils.getFloat("user_info", "user_money", 0.0F);
-                Float aFloat1 = Float.valueOf(Float.parseFloat(et_money.getText().toString()));
+                Float aFloat1;
+                try {
+                    aFloat1 = Float.valueOf(Float.parseFloat(et_money.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(WalletWithdrawMoneyActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Float aFloat2 = aFloat;
                 if (aFloat1 > aFloat2) {
                     new CommomDialog(WalletWithdrawMoneyActivity.this, R.style.dialog, "您所输入金额超出您的余额！", new CommomDialog.OnCloseListener() {
