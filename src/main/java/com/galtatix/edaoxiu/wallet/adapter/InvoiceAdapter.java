@@ -130,8 +130,8 @@ public class InvoiceAdapter extends BaseAdapter {
                     holder.tv_order_status.setText("已开具");
                     holder.bt_run_invoice.setText("删除");
                     id = invoiceBean.getId();
-                    // The position is captured at bind time; the success handler removes the item
-                    // at that index later.
+                    // The position is captured at bind time; the success handler removes the bound
+                    // item wherever it currently sits in the list.
                     holder.bt_run_invoice.setOnClickListener(new DeleteOrder(id, position));
                     break;
             }
@@ -173,9 +173,12 @@ public class InvoiceAdapter extends BaseAdapter {
 
         private int position;
 
+        private InvoiceBean bean;
+
         public DeleteOrder(String deleid, int position) {
             this.deleid = deleid;
             this.position = position;
+            this.bean = invoiceBeans.get(position);
         }
 
         @Override
@@ -201,7 +204,7 @@ public class InvoiceAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(BaseVO response) {
                     super.onResponse(response);
-                    ResolveData(response, position);
+                    ResolveData(response, invoiceBeans.indexOf(bean));
                 }
             }, new MyErrorListener() {
                 @Override
@@ -243,9 +246,9 @@ public class InvoiceAdapter extends BaseAdapter {
         Log.e("success", "msg========>" + msg);
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         int code = mCommonBean.getCode();
-        if(code == 1){
-            // The stored index is assumed to still match the row. If the list changed after
-            // binding, a different item is removed, or an IndexOutOfBoundsException is thrown.
+        if(code == 1 && position >= 0){
+            // The index is the bound item's current place in the list; a negative index means
+            // it is already gone, so nothing is removed.
             invoiceBeans.remove(position);
             notifyDataSetChanged();
         }
