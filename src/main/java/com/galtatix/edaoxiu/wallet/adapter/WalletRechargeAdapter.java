@@ -104,9 +104,9 @@ public class WalletRechargeAdapter extends BaseAdapter {
         public void onClick(View view) {
 
             WalletRechargeBean bean = walletRechargeBeans.get(position);
-            // The price is reported on every tap, including the tap that clears the highlight. The
-            // host therefore keeps the last tapped price even when nothing is shown as selected.
-            mOnClickListener.setRechargePrice(bean.getPay_price());
+            // The price is reported on every tap; the tap that clears the highlight reports null so
+            // the host holds no price while nothing is shown as selected.
+            mOnClickListener.setRechargePrice(currFocusId == position ? null : bean.getPay_price());
 
             if (currFocusId == position) {
                 currFocusId = -1;
