@@ -110,19 +110,39 @@ public class InvoiceHasFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 // Same message for every network error, regardless of cause.
-                Toast.makeText(getActivity(), "😂此应用没有网络权限😂", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "😂此应用没有网络权限😂", Toast.LENGTH_LONG).show();
+                }
             }
         }));
     }
 
     private void ResolveData(BaseVO response) {
+        if (getActivity() == null) {
+            return;
+        }
         InvoiceInfo ll = (InvoiceInfo) response;
         String msg = ll.getMsg();
         Log.e("索取发票", "============》" + msg);
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
         List<InvoiceInfo.DataBean> data = ll.getData();
-        // Lists are never cleared, so each response adds to whatever was loaded before.
+        // An error answer carries no data list; it is treated as no rows.
+        if (data == null) {
+            data = new ArrayList<InvoiceInfo.DataBean>();
+        }
+        // Lists are cleared first, so each response replaces whatever was loaded before.
+        lscate_name.clear();
+        lsbrand_name.clear();
+        lsattr_name.clear();
+        lsid.clear();
+        lsorder_sn.clear();
+        lsadd_time.clear();
+        lsfinish_time.clear();
+        lstype.clear();
+        lsis_invoicing.clear();
+        lstotal.clear();
+        list.clear();
         for (InvoiceInfo.DataBean Data : data) {
             String cate_name = Data.getCate_name();
             String brand_name = Data.getBrand_name();
@@ -148,8 +168,8 @@ public class InvoiceHasFragment extends BaseFragment {
 
         }
 
-        // Walks every stored index, and the bean list is not reset, so a repeated load duplicates
-        // earlier rows.
+        // Walks every stored index; the bean list was cleared above, so a repeated load does not
+        // duplicate earlier rows.
         for (int i = 0; i < lsid.size(); i++) {
 
             InvoiceBean invoiceBean = new InvoiceBean();
