@@ -670,8 +670,8 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
 
                     // String.split drops trailing empty strings. An empty question_pic therefore
                     // yields a one-element array holding "", which the length-1 branch treats as
-                    // "no pictures". A null question_pic throws here.
-                    String[] pics = bean.getData().getQuestion_pic().split(",");
+                    // "no pictures", as does a null question_pic.
+                    String[] pics = (bean.getData().getQuestion_pic() == null ? "" : bean.getData().getQuestion_pic()).split(",");
                     // Only lengths 1 to 4 are handled, because there are four customer picture
                     // slots. With five or more entries no case matches, and the four views keep
                     // whatever visibility the layout gave them.

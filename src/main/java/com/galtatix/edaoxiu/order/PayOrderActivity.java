@@ -358,12 +358,16 @@ public class PayOrderActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Copies the server's prepay data into a WeChat PayReq. getData() is dereferenced without a
-     * check, so a response with no data throws here.
+     * Copies the server's prepay data into a WeChat PayReq. A response with no data only shows
+     * the server message.
      */
     private void ResolveData2(BaseVO response) {
         WechatPayInfo wechatPayInfo = (WechatPayInfo) response;
         Log.e("微信支付","===========》"+wechatPayInfo.getMsg());
+        if (wechatPayInfo.getData() == null) {
+            Toast.makeText(PayOrderActivity.this, wechatPayInfo.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(PayOrderActivity.this, wechatPayInfo.getData().getAppid());
         PayReq payRequest = new PayReq();
         payRequest.appId = wechatPayInfo.getData().getAppid();
@@ -390,6 +394,10 @@ public class PayOrderActivity extends BaseAppCompatActivity {
     private void ResolveData(BaseVO response) {
         AliPayInfo aliPayInfo = (AliPayInfo) response;
         Log.e("支付宝支付","===========》"+aliPayInfo.getMsg());
+        if (aliPayInfo.getData() == null) {
+            Toast.makeText(PayOrderActivity.this, aliPayInfo.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String orderInfo = aliPayInfo.getData();  // 订单信息
 
         Runnable payRunnable = new Runnable() {

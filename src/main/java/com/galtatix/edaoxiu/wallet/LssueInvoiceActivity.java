@@ -228,6 +228,9 @@ public class LssueInvoiceActivity extends BaseAppCompatActivity {
 
 
         List<SelectInvoiceInfo.DataBean> data = ll.getData();
+        if (data == null) {
+            return;
+        }
         for (SelectInvoiceInfo.DataBean Data : data) {
             String is_default = Data.getIs_default();
             // parseInt throws if is_default is null or not numeric. When several entries are

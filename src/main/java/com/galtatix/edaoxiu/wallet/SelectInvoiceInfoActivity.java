@@ -137,7 +137,10 @@ public class SelectInvoiceInfoActivity extends BaseAppCompatActivity {
         // The server's msg is shown to the user on every reply.
         Toast.makeText(SelectInvoiceInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
         List<SelectInvoiceInfo.DataBean> listBeen = selectInvoiceInfo.getData();
-        // Throws if the response has no data list.
+        // A response with no data list adds no rows.
+        if (listBeen == null) {
+            listBeen = new ArrayList<>();
+        }
         for (SelectInvoiceInfo.DataBean bean : listBeen) {
             String id = bean.getId();
             String title = bean.getTitle();

@@ -141,7 +141,8 @@ public class WalletWithdrawActivity extends BaseAppCompatActivity {
         lsbank_name = new ArrayList<>();
         lslogo = new ArrayList<>();
         lscardtype = new ArrayList<>();
-        for (WalletWithdrawInfo.DataBean info : withdrawInfo.getData()) {
+        List<WalletWithdrawInfo.DataBean> data = withdrawInfo.getData();
+        for (WalletWithdrawInfo.DataBean info : data != null ? data : new ArrayList<WalletWithdrawInfo.DataBean>()) {
             String id = info.getId();
             String card_no = info.getCard_no();
             String bank_name = info.getBank_name();
