@@ -508,8 +508,8 @@ public class RegisterTechActivity extends BaseAppCompatActivity implements TakeP
     };
 
     /**
-     * Code 0 shows the server message and closes the screen. Code 1 opens RegisterSuccessActivity
-     * and closes this one. Any other code does nothing, and the user stays on the form.
+     * Code 0 shows the server message and stays on the screen so the entries can be corrected.
+     * Code 1 opens RegisterSuccessActivity and closes this one. Any other code does nothing, and the user stays on the form.
      */
     private void ResolveData(BaseVO baseVO) {
         CommonBean commonBean = (CommonBean) baseVO;
@@ -519,7 +519,6 @@ public class RegisterTechActivity extends BaseAppCompatActivity implements TakeP
         switch (code) {
             case 0:
                 Toast.makeText(RegisterTechActivity.this, msg, Toast.LENGTH_SHORT).show();
-                onBackPressed();
                 break;
             case 1:
                 Intent intent = new Intent(RegisterTechActivity.this, RegisterSuccessActivity.class);

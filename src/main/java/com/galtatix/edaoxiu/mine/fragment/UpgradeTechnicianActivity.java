@@ -241,12 +241,12 @@ public class UpgradeTechnicianActivity extends BaseAppCompatActivity implements 
                             "\"district\":"+areaid+"," +
                             "\"sign\":\""+sign+"\"" +
                             "}";
-                    Log.e("json",json);
+                    Log.e("json","upgradeTechnician params built");
                     // The encoded payload is kept in static state inside Con and read back on the
                     // next line. Setting it and reading it must stay adjacent, because another
                     // request could replace it in between.
                     Con.setBeatName(json);
-                    Log.e("base64",Con.getBaseName());
+                    Log.e("base64","upgradeTechnician params encoded");
                     Map<String,String> params = new HashMap<>();
                     params.put("params", Con.getBaseName());
                     MyVolley.addRequest(new GsonRequest(Fixed_URL, params, CommonBean.class, new MyReponseListener(){
@@ -273,13 +273,12 @@ public class UpgradeTechnicianActivity extends BaseAppCompatActivity implements 
         CommonBean commonBean = (CommonBean) response;
         String msg = commonBean.getMsg();
         Log.e("注册技师","=============>"+ msg);
-        // Code 0 shows the server message and leaves this screen. Code 1 opens
-        // RegisterSuccessActivity and then leaves. Any other code does nothing, so the user stays
+        // Code 0 shows the server message and stays on the screen so the entries can be
+        // corrected. Code 1 opens RegisterSuccessActivity and then leaves. Any other code does nothing, so the user stays
         // on the form.
         switch (commonBean.getCode()){
             case 0:
                 Toast.makeText(UpgradeTechnicianActivity.this,msg,Toast.LENGTH_SHORT).show();
-                onBackPressed();
                 break;
             case 1:
                 Intent intent = new Intent(this,RegisterSuccessActivity.class);
