@@ -126,9 +126,9 @@ public class SystemMessAdapter extends BaseAdapter {
 							
 							public void onResponse(BaseVO baseVO) {
 								super.onResponse(baseVO);
-								// position is captured when the row was bound; if the list changes
-								// before the response arrives it may point at another message.
-								ResolveData(baseVO, position);
+								// The clicked message is looked up again when the reply comes, since the
+								// list may have changed since the click.
+								ResolveData(baseVO, systemMessBeans.indexOf(systemMessBean));
 							}
 						}, new MyErrorListener() {
 							
@@ -153,13 +153,14 @@ public class SystemMessAdapter extends BaseAdapter {
     
     /**
      * Handles the mark-as-read reply: on code 1 the local status becomes "1" so the row redraws as
-     * read, then opens a screen chosen by order_type.
+     * read, then opens a screen chosen by order_type. A message no longer in the list (position -1)
+     * is skipped.
      */
     private void ResolveData(BaseVO baseVO, int position) {
     	CommonBean commonBean = (CommonBean) baseVO;
     	// Log.e with a null message throws, so this relies on the reply always carrying msg.
     	Log.e("是否已读", commonBean.getMsg());
-    	if (commonBean.getCode() == 1) {
+    	if (commonBean.getCode() == 1 && position >= 0) {
     		systemMessBeans.get(position).setStatus("1");
     		notifyDataSetChanged();
     		// order_type 0 shows the message text, 1 and 2 open the order detail by order_sn, 3
