@@ -43,6 +43,8 @@ import com.galtatix.edaoxiu.maintain.SuccessOrderActivity;
 import com.galtatix.edaoxiu.order.OrderCenterActivity;
 import com.galtatix.edaoxiu.utils.Con;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -199,8 +201,8 @@ public class EasyNeedFixActivity extends BaseAppCompatActivity {
                         // dropped before sending, for example "3,5," becomes "3,5". officeid,
                         // brandid and styleid must be numeric strings, or parseInt throws.
                         String maintainStr= "{\"category_id\":" + Integer.parseInt(officeid)+","+"\"brand_id\":" + Integer.parseInt(brandid)+","+"\"attr_id\":" + Integer.parseInt(styleid)+","+
-                                "\"req_id\":\""+req_id.substring(0,req_id.length()-1)+"\","+"\"remark\":\""+etmaintaindesc.getText().toString()+"\","+"\"customer_name\":\""+et_username.getText().toString()+"\","+"\"customer_mobile\":\""+et_usermobile.getText().toString()+"\""+","+
-                                "\"province\":" +provinceid+","+"\"city\":" +cityid+","+"\"district\":" +areaid+","+"\"address\":\""+et_address.getText().toString()+"\","+"\"sign\":\""+maintainSign+"\"}";
+                                "\"req_id\":\""+req_id.substring(0,req_id.length()-1)+"\","+"\"remark\":"+JSONObject.quote(etmaintaindesc.getText().toString())+","+"\"customer_name\":"+JSONObject.quote(et_username.getText().toString())+","+"\"customer_mobile\":"+JSONObject.quote(et_usermobile.getText().toString())+","+
+                                "\"province\":" +provinceid+","+"\"city\":" +cityid+","+"\"district\":" +areaid+","+"\"address\":"+JSONObject.quote(et_address.getText().toString())+","+"\"sign\":\""+maintainSign+"\"}";
                         Log.e("json",maintainStr);
                         // The payload goes through Con's static state: it is set here and read
                         // back encoded by getBaseName. Setting and reading must stay next to each
@@ -233,8 +235,8 @@ public class EasyNeedFixActivity extends BaseAppCompatActivity {
                         // customer_name or customer_mobile keys. Having only one of the two filled
                         // falls through to the dialog below.
                         String maintainStr= "{\"category_id\":" + Integer.parseInt(officeid)+","+"\"brand_id\":" + Integer.parseInt(brandid)+","+"\"attr_id\":" + Integer.parseInt(styleid)+","+
-                                "\"req_id\":\""+req_id.substring(0,req_id.length()-1)+"\","+"\"remark\":\""+etmaintaindesc.getText().toString()+"\","+
-                                "\"province\":" +provinceid+","+"\"city\":" +cityid+","+"\"district\":" +areaid+","+"\"address\":\""+et_address.getText().toString()+"\","+"\"sign\":\""+maintainSign+"\"}";
+                                "\"req_id\":\""+req_id.substring(0,req_id.length()-1)+"\","+"\"remark\":"+JSONObject.quote(etmaintaindesc.getText().toString())+","+
+                                "\"province\":" +provinceid+","+"\"city\":" +cityid+","+"\"district\":" +areaid+","+"\"address\":"+JSONObject.quote(et_address.getText().toString())+","+"\"sign\":\""+maintainSign+"\"}";
                         Log.e("json",maintainStr);
                         Con.setBeatName(maintainStr);
                         Log.e("base64",Con.getBaseName());
@@ -290,19 +292,16 @@ public class EasyNeedFixActivity extends BaseAppCompatActivity {
                         }
                     }).setTitle("温馨提示").show();
                 } else if (provincename==null){
-                    if (et_address.getText().toString().equals("")){
-                        new CommomDialog(EasyNeedFixActivity.this, R.style.dialog, "您还没有选择地区，请先选择地区！", new CommomDialog.OnCloseListener() {
-                            @Override
-                            public void onClick(final Dialog dialog, boolean confirm) {
-                                if (confirm) {
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(EasyNeedFixActivity.this, SelectProvinceActivity.class);
-                                    startActivity(intent);
-                                }
+                    new CommomDialog(EasyNeedFixActivity.this, R.style.dialog, "您还没有选择地区，请先选择地区！", new CommomDialog.OnCloseListener() {
+                        @Override
+                        public void onClick(final Dialog dialog, boolean confirm) {
+                            if (confirm) {
+                                dialog.dismiss();
+                                Intent intent = new Intent(EasyNeedFixActivity.this, SelectProvinceActivity.class);
+                                startActivity(intent);
                             }
-                        }).setTitle("温馨提示").show();
-                    }
-
+                        }
+                    }).setTitle("温馨提示").show();
                 } else if (et_address.getText().toString().equals("")) {
                     new CommomDialog(EasyNeedFixActivity.this, R.style.dialog, "您还没有输入安装地址，请输入安装地址！", new CommomDialog.OnCloseListener() {
                         @Override
