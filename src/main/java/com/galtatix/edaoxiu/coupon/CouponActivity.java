@@ -53,9 +53,20 @@ public class CouponActivity extends FragmentActivity {
         fragments = new ArrayList<>();
         // The add order must match the positions set in the radio listener: 0 usable, 1 expired, 2
         // used.
-        fragments.add(new CouponUsableFragment());
-        fragments.add(new CouponExpiredFragment());
-        fragments.add(new CouponUsedFragment());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        fragments.add(restoredOr(new CouponUsableFragment(), transaction));
+        fragments.add(restoredOr(new CouponExpiredFragment(), transaction));
+        fragments.add(restoredOr(new CouponUsedFragment(), transaction));
+        transaction.commit();
+    }
+
+    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        if (restored instanceof BaseFragment) {
+            transaction.hide(restored);
+            return (BaseFragment) restored;
+        }
+        return fresh;
     }
 
     private void initListener() {
@@ -135,7 +146,7 @@ public class CouponActivity extends FragmentActivity {
                         ft.hide(fragment);
                     }
                     // 添加fragment
-                    ft.add(R.id.frameLayout, to).commit();
+                    ft.add(R.id.frameLayout, to, to.getClass().getName()).commit();
                 } else {
                     // 隐藏当前的fragment
                     if (fragment != null) {

@@ -39,9 +39,11 @@ public abstract class GoodsTabsActivity extends BaseAppCompatActivity {
         getSubTitle().setText(null);
         rgmainbtHead = (RadioGroup) findViewById(R.id.rg_main_btHead);
         fragments = new ArrayList<>();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (BaseFragment tab : tabs()) {
-            fragments.add(tab);
+            fragments.add(restoredOr(tab, transaction));
         }
+        transaction.commit();
         rgmainbtHead.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -62,6 +64,15 @@ public abstract class GoodsTabsActivity extends BaseAppCompatActivity {
         rgmainbtHead.check(R.id.rb_shop_default);
     }
 
+    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        if (restored instanceof BaseFragment) {
+            transaction.hide(restored);
+            return (BaseFragment) restored;
+        }
+        return fresh;
+    }
+
     private void switchFragment(Fragment from, BaseFragment to) {
         if (mContext != to) {
             mContext = to;
@@ -70,7 +81,7 @@ public abstract class GoodsTabsActivity extends BaseAppCompatActivity {
                 ft.hide(from);
             }
             if (!to.isAdded()) {
-                ft.add(R.id.frameLayout, to).commit();
+                ft.add(R.id.frameLayout, to, to.getClass().getName()).commit();
             } else {
                 ft.show(to).commit();
             }
