@@ -92,6 +92,10 @@ public class OfficeListActivity extends BaseAppCompatActivity {
         Log.e("sucess", vo2.toString());
         Log.e("success", "msg========>" + msg);
         List<OfficeListInfo.DataBean> data = vo2.getData();
+        if (data == null){
+            Toast.makeText(OfficeListActivity.this, msg, Toast.LENGTH_LONG).show();
+            return;
+        }
         for (OfficeListInfo.DataBean dataBean:data){
             String id = dataBean.getId();
             String name = dataBean.getMobile_name();

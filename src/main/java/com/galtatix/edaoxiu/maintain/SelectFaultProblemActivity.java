@@ -155,6 +155,10 @@ public class SelectFaultProblemActivity extends BaseAppCompatActivity {
 
         // 获取data的值
         List<SelectFaultProInfo.DataBean> datas = selectFaultProInfo.getData();
+        if (datas == null) {
+            Toast.makeText(SelectFaultProblemActivity.this, msg, Toast.LENGTH_LONG).show();
+            return;
+        }
         String id;
         String question;
         for (SelectFaultProInfo.DataBean data : datas) {

@@ -162,6 +162,10 @@ public class SelectFixRequireActtivity extends BaseAppCompatActivity {
 
         // 获取data的值
         List<SelectFixRequireInfo.DataBean> datas = fixRequireInfo.getData();
+        if (datas == null) {
+            Toast.makeText(SelectFixRequireActtivity.this, msg, Toast.LENGTH_LONG).show();
+            return;
+        }
         String id;
         String requirement;
         String costs;

@@ -175,6 +175,10 @@ public class SelectUserOfficeActivity extends BaseAppCompatActivity {
 
         // 获取data的值
         List<SelectUserOfficeInfo.DataBean> datas = selectUserOfficeInfo.getData();
+        // The msg was already shown above.
+        if (datas == null) {
+            return;
+        }
         String id;
         String category_id;
         String brand_id;

@@ -177,7 +177,7 @@ public class StyleListActivity extends BaseAppCompatActivity {
 
     /**
      * Builds the list from the response. Rows are kept only when is_delete is exactly "0"; a null
-     * is_delete throws here, and a null data list throws at the loop.
+     * is_delete throws here. A response with no data list only shows its msg.
      */
     private void ResolveData(BaseVO vo) {
         StyleListInfo model = (StyleListInfo) vo;
@@ -185,6 +185,10 @@ public class StyleListActivity extends BaseAppCompatActivity {
         Log.e("sucess", model.toString());
         Log.e("success", "msg========>" + success);
         List<StyleListInfo.DataBean> data = model.getData();
+        if (data == null) {
+            Toast.makeText(StyleListActivity.this, success, Toast.LENGTH_LONG).show();
+            return;
+        }
         // The five parallel lists are filled together, so index i refers to the same row in each;
         // any new column must be added to all of them in step.
         for (StyleListInfo.DataBean datas : data) {
