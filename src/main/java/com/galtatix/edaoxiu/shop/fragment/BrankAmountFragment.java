@@ -102,6 +102,7 @@ public class BrankAmountFragment extends BaseFragment {
 					public void run() {
 						// 刷新数据,list数据清空，postMyVolley();
 						list.clear();
+						if (brankDefaultAdapter != null) brankDefaultAdapter.notifyDataSetChanged();
 						postMyVolley();
 						ptrFrame.refreshComplete();
 					}

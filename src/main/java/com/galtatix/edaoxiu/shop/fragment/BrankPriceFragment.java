@@ -112,6 +112,7 @@ public class BrankPriceFragment extends BaseFragment {
                     @Override
                     public void run() {
                         list.clear();
+                        if (brankDefaultAdapter != null) brankDefaultAdapter.notifyDataSetChanged();
                         postMyVolley();
                         ptrFrame.refreshComplete();
                     }
