@@ -24,6 +24,8 @@ import com.galtatix.edaoxiu.app.volley.MyVolley;
 import com.galtatix.edaoxiu.login.bean.BindingMobilePassInfo;
 import com.galtatix.edaoxiu.utils.Con;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,8 +146,8 @@ public class BindingMobilePassActivity extends BaseAppCompatActivity {
                         String RequestUrl = con.ConstantsUrl();
                         Log.e("url", RequestUrl);
                         String Md5Name = con.ConstantsSign();
-                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + et_pass.getText().toString() +
-                                "\",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
+                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":" + JSONObject.quote(et_pass.getText().toString()) +
+                                ",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
                                 "\",\"openid\":\"" + open_id + "\",\"nickname\":\"" +nick_name +
                                 "\",\"type\":1,\"sign\":\"" + Md5Name + "\"}";
                         Con.setBeatName(AppJson);
@@ -170,8 +172,8 @@ public class BindingMobilePassActivity extends BaseAppCompatActivity {
                         String RequestUrl = con.ConstantsUrl();
                         Log.e("url", RequestUrl);
                         String Md5Name = con.ConstantsSign();
-                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + et_pass.getText().toString() +
-                                "\",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
+                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":" + JSONObject.quote(et_pass.getText().toString()) +
+                                ",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
                                 "\",\"openid\":\"" + open_id +"\",\"head_pic\":\""+header_pic+ "\",\"nickname\":\"" +nick_name +
                                 "\",\"type\":1,\"sign\":\"" + Md5Name + "\"}";
                         Con.setBeatName(AppJson);
@@ -198,8 +200,8 @@ public class BindingMobilePassActivity extends BaseAppCompatActivity {
                         String RequestUrl = con.ConstantsUrl();
                         Log.e("url", RequestUrl);
                         String Md5Name = con.ConstantsSign();
-                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + et_pass.getText().toString() +
-                                "\",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
+                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":" + JSONObject.quote(et_pass.getText().toString()) +
+                                ",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
                                 "\",\"openid\":\"" + qq_id + "\",\"nickname\":\"" +nick_name +
                                 "\",\"type\":2,\"sign\":\"" + Md5Name + "\"}";
                         Con.setBeatName(AppJson);
@@ -224,8 +226,8 @@ public class BindingMobilePassActivity extends BaseAppCompatActivity {
                         String RequestUrl = con.ConstantsUrl();
                         Log.e("url", RequestUrl);
                         String Md5Name = con.ConstantsSign();
-                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":\"" + et_pass.getText().toString() +
-                                "\",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
+                        String AppJson = "{\"mobile\":\"" + mobile + "\",\"pass\":" + JSONObject.quote(et_pass.getText().toString()) +
+                                ",\"code\":\"" + et_code.getText().toString()+"\",\"sid\":\"" + sid + "\",\"invite_code\":\"" + invite_code +
                                 "\",\"openid\":\"" + qq_id +"\",\"head_pic\":\""+header_pic+ "\",\"nickname\":\"" +nick_name +
                                 "\",\"type\":2,\"sign\":\"" + Md5Name + "\"}";
                         Con.setBeatName(AppJson);

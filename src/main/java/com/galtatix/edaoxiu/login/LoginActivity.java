@@ -200,9 +200,9 @@ public class LoginActivity extends BaseAppCompatActivity {
 
                                 String sign = extracted.ConstantsSign();
 
-                                String userinfo = "{\"user\":\"" + username.getText().toString()
-                                        + "\",\"pass\":\"" + phonecode.getText().toString()
-                                        + "\",\"device_token\":\"" + SharedPreferencesUtils.getString("user_info","deviceId","") +"\",\"device_type\":2,\"sign\":\"" + sign
+                                String userinfo = "{\"user\":" + JSONObject.quote(username.getText().toString())
+                                        + ",\"pass\":" + JSONObject.quote(phonecode.getText().toString())
+                                        + ",\"device_token\":\"" + SharedPreferencesUtils.getString("user_info","deviceId","") +"\",\"device_type\":2,\"sign\":\"" + sign
                                         + "\"}";
                                 Con.setBeatName(userinfo);
 

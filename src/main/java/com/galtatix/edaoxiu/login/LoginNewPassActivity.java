@@ -22,6 +22,8 @@ import com.galtatix.edaoxiu.app.volley.MyReponseListener;
 import com.galtatix.edaoxiu.app.volley.MyVolley;
 import com.galtatix.edaoxiu.utils.Con;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -149,8 +151,8 @@ public class LoginNewPassActivity extends BaseAppCompatActivity {
                     // one if a resend has succeeded.
                     AppJson = "{" + "\"mobile\":" + "\"" + mobile +
                             "\"" + "," + "\"code\":" + "\"" +
-                            etcade.getText().toString() + "\"" + "," + "\"password\":" + "\"" +
-                            etnewpass.getText().toString() + "\"" + "," + "\"sid\":" + "\"" +
+                            etcade.getText().toString() + "\"" + "," + "\"password\":" +
+                            JSONObject.quote(etnewpass.getText().toString()) + "," + "\"sid\":" + "\"" +
                             sid + "\"" + "," + "\"sign\":" + "\"" +
                             Md5Name + "\"" + "}";
 

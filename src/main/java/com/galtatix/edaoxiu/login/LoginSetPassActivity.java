@@ -21,6 +21,8 @@ import com.galtatix.edaoxiu.app.volley.MyReponseListener;
 import com.galtatix.edaoxiu.app.volley.MyVolley;
 import com.galtatix.edaoxiu.utils.Con;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,7 +109,7 @@ public class LoginSetPassActivity extends BaseAppCompatActivity {
                     // The password is sent without any length or empty check here.
                     String appJson = "{" +
                             "\"mobile\":" + "\"" + mobile + "\"" + "," +
-                            "\"pass\":" + "\"" +et_pass.getText().toString() + "\"" + "," +
+                            "\"pass\":" + JSONObject.quote(et_pass.getText().toString()) + "," +
                             "\"sign\":" + "\"" +
                             md5 + "\"" + "}";
                     Con.setBeatName(appJson);
@@ -134,8 +136,8 @@ public class LoginSetPassActivity extends BaseAppCompatActivity {
                     String md5 = con.ConstantsSign();
                     String appJson = "{" +
                             "\"mobile\":" + "\"" + mobile + "\"" + "," +
-                            "\"pass\":" + "\"" +et_pass.getText().toString() + "\"" + "," +
-                            "\"invite_code\":" + "\"" +et_invite_code.getText().toString() + "\"" + "," +
+                            "\"pass\":" + JSONObject.quote(et_pass.getText().toString()) + "," +
+                            "\"invite_code\":" + JSONObject.quote(et_invite_code.getText().toString()) + "," +
                             "\"sign\":" + "\"" +
                             md5 + "\"" + "}";
                     Con.setBeatName(appJson);
