@@ -89,6 +89,8 @@ public class ProduceOrderTest extends TechTestBase {
         photo(screen, R.id.iv_maintain1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_maintain2).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_delete1).getVisibility());
+        // a second pick replaces the first slot's photo
+        photo(screen, R.id.iv_maintain1);
         photo(screen, R.id.iv_maintain2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_maintain3).getVisibility());
 
@@ -112,8 +114,9 @@ public class ProduceOrderTest extends TechTestBase {
         assertEquals("30.00", o.get("repair_fees").getAsString());
         String[] pics = o.get("result_pic").getAsString().split(",");
         assertEquals(2, pics.length);
-        assertEquals(1, server.file(pics[0])[0]);
-        assertEquals(2, server.file(pics[1])[0]);
+        assertEquals(-1, pics[0].indexOf("http", 1));
+        assertEquals(2, server.file(pics[0])[0]);
+        assertEquals(3, server.file(pics[1])[0]);
 
         // the order now shows its new state
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailActivity.class).putExtra("id", "401");

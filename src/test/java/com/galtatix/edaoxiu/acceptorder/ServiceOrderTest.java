@@ -1,5 +1,6 @@
 package com.galtatix.edaoxiu.acceptorder;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +11,8 @@ import com.galtatix.edaoxiu.R;
 import com.galtatix.edaoxiu.app.ImageLoadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -53,6 +56,15 @@ public class ServiceOrderTest extends TechTestBase {
         assertTrue(row.contains("待安装"));
         assertTrue(row.contains("生成订单"));
         assertTrue(row.contains("陈静"));
+    }
+
+    @Test
+    public void anotherTechniciansOrderIsNotShown() {
+        login("13800000002");
+        String id = server.find("orders", "order_sn", "WX2026120500041").get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailActivity.class).putExtra("id", id);
+        start(Robolectric.buildActivity(ServiceOrderDetailActivity.class, intent));
+        assertEquals("订单不存在", toast());
     }
 
     @Test

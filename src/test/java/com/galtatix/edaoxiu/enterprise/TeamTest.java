@@ -63,6 +63,19 @@ public class TeamTest extends EnterpriseTestBase {
     }
 
     @Test
+    public void twoMembersRemovedBeforeEitherReplyBothLeave() {
+        TeamMemberActivity team = open(home(), R.id.ll_team_member, TeamMemberActivity.class);
+        ListView list = list(team);
+        View wang = row(list, 0);
+        View chen = row(list, 1);
+        ((ViewGroup) wang).getChildAt(1).performClick();
+        ((ViewGroup) chen).getChildAt(1).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, server.find("users", "id", 3).get("company_id").getAsInt());
+    }
+
+    @Test
     public void addedMemberAppearsInTheTeam() {
         EnterpriseActivity home = home();
         AddTeamActivity add = open(home, R.id.tv_add_member, AddTeamActivity.class);

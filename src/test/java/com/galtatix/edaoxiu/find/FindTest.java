@@ -44,6 +44,11 @@ public class FindTest extends AppTestBase {
         idle();
         drag(ptr, -200);
         assertEquals(12, list().getAdapter().getCount());
+        // the short last page is not asked for again
+        list().setSelection(11);
+        idle();
+        drag(ptr, -200);
+        assertEquals(12, list().getAdapter().getCount());
 
         list().setSelection(0);
         idle();

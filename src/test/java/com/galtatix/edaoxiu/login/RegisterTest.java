@@ -110,8 +110,14 @@ public class RegisterTest extends LoginTestBase {
         type(company, R.id.et_contacts, "钱经理");
         type(company, R.id.tv_contacts_mobile, "13900000032");
         albumPhoto(company, R.id.iv_upload_pic);
+        String code = text(company, R.id.et_code);
+        type(company, R.id.et_code, "000000");
         tap(company, R.id.bt_next);
+        assertEquals("验证码错误", toast());
+        assertFalse(company.isFinishing());
 
+        type(company, R.id.et_code, code);
+        tap(company, R.id.bt_next);
         assertTrue(company.isFinishing());
         started(RegisterSuccessActivity.class);
         JsonObject u = server.find("users", "mobile", "13900000031");

@@ -71,6 +71,7 @@ public class CancelDeleteAgainTest extends OrderTestBase {
         login(CUSTOMER);
         OrderMaintainActivity a = start(OrderMaintainActivity.class);
         View matching = row(list(a), "WX2026120100001");
+        int rows = list(a).getAdapter().getCount();
         // meanwhile a technician took the order and put in the fees
         order(1).addProperty("status", 1);
         order(1).addProperty("technician_id", 2);
@@ -79,6 +80,18 @@ public class CancelDeleteAgainTest extends OrderTestBase {
         idle();
         assertEquals("该订单当前不能取消", toast());
         assertEquals(1, order(1).get("status").getAsInt());
+        assertEquals(rows, list(a).getAdapter().getCount());
+
+        OrderFixActivity fix = start(OrderFixActivity.class);
+        rows = list(fix).getAdapter().getCount();
+        View install = row(list(fix), "AZ2026120200002");
+        order(2).addProperty("status", 1);
+        order(2).addProperty("technician_id", 2);
+        order(2).addProperty("is_generate", 1);
+        click(install, R.id.bt_not_order);
+        idle();
+        assertEquals("该订单当前不能取消", toast());
+        assertEquals(rows, list(fix).getAdapter().getCount());
     }
 
     @Test

@@ -78,12 +78,14 @@ public class ShopOrdersTest extends OrderTestBase {
         OrderShopActivity a = open();
         ListView all = list(a);
         View done = row(all, "订单编号SP2026120300003");
+        int rows = all.getAdapter().getCount();
         // meanwhile the order was found to be in dispute and put back to be received
         shopOrder(3).addProperty("type", "WAITRECEIVE");
         click(done, R.id.iv_shop_delete);
         idle();
         assertEquals("进行中的订单不能删除", toast());
         assertEquals("WAITRECEIVE", shopOrder(3).get("type").getAsString());
+        assertEquals(rows, all.getAdapter().getCount());
     }
 
     @Test

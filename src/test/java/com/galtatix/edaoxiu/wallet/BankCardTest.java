@@ -84,6 +84,8 @@ public class BankCardTest extends WalletTestBase {
 
         WalletWithdrawMoneyActivity withdraw = start(Robolectric.buildActivity(WalletWithdrawMoneyActivity.class, money));
         assertEquals("当前余额：¥800.0", text(withdraw, R.id.tv_user_money));
+        withdraw.findViewById(R.id.bt_recharge).performClick();
+        assertEquals("请输入正确的金额", toast());
         type(withdraw, R.id.et_money, "900");
         withdraw.findViewById(R.id.bt_recharge).performClick();
         idle();

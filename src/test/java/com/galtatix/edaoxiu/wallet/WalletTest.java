@@ -105,6 +105,17 @@ public class WalletTest extends WalletTestBase {
     }
 
     @Test
+    public void aRechargeTheServerRefusesShowsItsMessage() {
+        Intent intent = new Intent().putExtra("recharge_money", "0");
+        WalletRechargeSelectPayActivity pay = start(Robolectric.buildActivity(WalletRechargeSelectPayActivity.class, intent));
+        pay.findViewById(R.id.ll_wechatpay).performClick();
+        pay.findViewById(R.id.tv_enter_pay).performClick();
+        idle();
+        assertEquals("请输入正确的充值金额", toast());
+        assertTrue(mine("recharges").isEmpty());
+    }
+
+    @Test
     public void rechargeTakesATileAndEndsUnpaidThroughWeChat() {
         WalletRechargeActivity recharge = start(WalletRechargeActivity.class);
         assertEquals("当前余额：¥800.0", text(recharge, R.id.tv_user_money));
