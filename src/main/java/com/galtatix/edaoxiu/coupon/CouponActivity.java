@@ -54,19 +54,10 @@ public class CouponActivity extends FragmentActivity {
         // The add order must match the positions set in the radio listener: 0 usable, 1 expired, 2
         // used.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragments.add(restoredOr(new CouponUsableFragment(), transaction));
-        fragments.add(restoredOr(new CouponExpiredFragment(), transaction));
-        fragments.add(restoredOr(new CouponUsedFragment(), transaction));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new CouponUsableFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new CouponExpiredFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new CouponUsedFragment()));
         transaction.commit();
-    }
-
-    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
-        if (restored instanceof BaseFragment) {
-            transaction.hide(restored);
-            return (BaseFragment) restored;
-        }
-        return fresh;
     }
 
     private void initListener() {

@@ -140,19 +140,10 @@ public class OrderFixActivity extends FragmentActivity {
     private void initFragment() {
         fragments = new ArrayList<>();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragments.add(restoredOr(new AllFixFragment(), transaction));
-        fragments.add(restoredOr(new PayFixFragment(), transaction));
-        fragments.add(restoredOr(new EvaluateFixFragment(), transaction));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new AllFixFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new PayFixFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, new EvaluateFixFragment()));
         transaction.commit();
-    }
-
-    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
-        if (restored instanceof BaseFragment) {
-            transaction.hide(restored);
-            return (BaseFragment) restored;
-        }
-        return fresh;
     }
 
     private void initListener() {

@@ -41,7 +41,7 @@ public abstract class GoodsTabsActivity extends BaseAppCompatActivity {
         fragments = new ArrayList<>();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (BaseFragment tab : tabs()) {
-            fragments.add(restoredOr(tab, transaction));
+            fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), transaction, tab));
         }
         transaction.commit();
         rgmainbtHead.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -62,15 +62,6 @@ public abstract class GoodsTabsActivity extends BaseAppCompatActivity {
             }
         });
         rgmainbtHead.check(R.id.rb_shop_default);
-    }
-
-    private BaseFragment restoredOr(BaseFragment fresh, FragmentTransaction transaction) {
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
-        if (restored instanceof BaseFragment) {
-            transaction.hide(restored);
-            return (BaseFragment) restored;
-        }
-        return fresh;
     }
 
     private void switchFragment(Fragment from, BaseFragment to) {

@@ -90,20 +90,11 @@ public class ShopBrandActivity extends FragmentActivity {
     private void initFragment() {
         fragments = new ArrayList<>();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragments.add(restoreFragment(ft, new BrankDefaultFragment()));
-        fragments.add(restoreFragment(ft, new BrankPriceFragment()));
-        fragments.add(restoreFragment(ft, new BrankAmountFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), ft, new BrankDefaultFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), ft, new BrankPriceFragment()));
+        fragments.add(BaseFragment.restoredOr(getSupportFragmentManager(), ft, new BrankAmountFragment()));
         ft.commit();
 
-    }
-
-    private BaseFragment restoreFragment(FragmentTransaction ft, BaseFragment fragment) {
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
-        if (restored instanceof BaseFragment) {
-            ft.hide(restored);
-            return (BaseFragment) restored;
-        }
-        return fragment;
     }
 
     private void initListener() {
