@@ -147,20 +147,9 @@ public class CouponUsableFragment extends BaseFragment {
         Log.e("兑换码", "msg========>" + msg);
         // The server message is shown whether or not the redemption succeeded.
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-        // Code 1 counts as success; only then is the list cleared and fetched again, so a failed
-        // code leaves it as it was.
+        // Code 1 counts as success; only then is the list fetched again (ResolveData replaces its
+        // rows), so a failed code leaves it as it was.
         if (commonBean.getCode() == 1) {
-            lsid.clear();
-            lscid.clear();
-            lsname.clear();
-            lsmoney.clear();
-            lsuse_start_time.clear();
-            lsuse_end_time.clear();
-            lsapp_type.clear();
-            lsremark.clear();
-            // All nine lists are cleared together, otherwise the indexes would fall out of step
-            // with each other.
-            list.clear();
             //网络请求
             postMyVolley();
         }
