@@ -8,15 +8,13 @@ class CommonApi implements StubServer.Endpoints {
 
     @Override
     public void register(final StubServer s) {
-        // Index/send_sms {mobile}: data carries the sid even on failure, as the callers read it.
+        // Index/send_sms {mobile}: data carries the sid of the code sent.
         s.on("Index", "send_sms", c -> {
             String mobile = c.str("mobile");
-            Map<String, Object> data = new HashMap<>();
             if (mobile == null || !StubServer.MOBILE.matcher(mobile).matches()) {
-                Map<String, Object> m = StubServer.fail(0, "手机号格式不正确");
-                m.put("data", data);
-                return m;
+                return StubServer.fail(0, "手机号格式不正确");
             }
+            Map<String, Object> data = new HashMap<>();
             data.put("sid", s.sendSms(mobile));
             return StubServer.ok("发送成功", data);
         });

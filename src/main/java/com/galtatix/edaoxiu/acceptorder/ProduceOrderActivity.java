@@ -198,9 +198,13 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                         CommomInputDialog dialog = new CommomInputDialog(ProduceOrderActivity.this, new CommomInputDialog.OnEditInputFinishedListener() {
                             @Override
                             public void editInputFinished(String input) {
-                                // The dialog input is shown with ".00" appended, so "50" becomes
+                                // The dialog input is shown with two decimals, so "50" becomes
                                 // "50.00". This text is later sent as supplies_expenses.
-                                tv_fitting_money.setText(input + ".00");
+                                try {
+                                    tv_fitting_money.setText(Con.doubleToString(Double.parseDouble(input)));
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(ProduceOrderActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                         EditText et = new EditText(ProduceOrderActivity.this);
@@ -355,8 +359,12 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                 CommomInputDialog dialog = new CommomInputDialog(ProduceOrderActivity.this, new CommomInputDialog.OnEditInputFinishedListener() {
                     @Override
                     public void editInputFinished(String input) {
-                        // The same ".00" suffix applies here. This text is sent as repair_fees.
-                        tv_service_money.setText(input + ".00");
+                        // The same two decimals apply here. This text is sent as repair_fees.
+                        try {
+                            tv_service_money.setText(Con.doubleToString(Double.parseDouble(input)));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ProduceOrderActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 EditText et = new EditText(ProduceOrderActivity.this);

@@ -193,10 +193,12 @@ public class AddTeamActivity extends BaseAppCompatActivity {
         String msg = ta.getMsg();
         Log.e("sucess", ta.toString());
         Log.e("success", "msg" + "========>" + msg);
-        // This toast is shown whatever the reply code is; only code 1 closes the screen.
-        Toast.makeText(AddTeamActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
+        // Only code 1 says 添加成功 and closes the screen; a refusal shows the server's message.
         if (ta.getCode() == 1) {
+            Toast.makeText(AddTeamActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
             onBackPressed();
+        } else {
+            Toast.makeText(AddTeamActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

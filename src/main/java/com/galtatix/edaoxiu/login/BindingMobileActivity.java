@@ -329,6 +329,7 @@ public class BindingMobileActivity extends BaseAppCompatActivity {
             SharedPreferencesUtils.putString("user_info", "id_card_no", codeInfo.getData().getId_card_no());
             SharedPreferencesUtils.putString("user_info", "type", codeInfo.getData().getType());
             SharedPreferencesUtils.putString("user_info", "token", codeInfo.getData().getToken());
+            finish();
         } else {
             Toast.makeText(BindingMobileActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
         }
@@ -340,6 +341,9 @@ public class BindingMobileActivity extends BaseAppCompatActivity {
         Log.e("sucess", codeInfo.toString());
         Log.e("success", "msg========>" + msg);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        if (codeInfo.getCode() != 1) {
+            return;
+        }
         Intent intent = new Intent(this, BindingMobilePassActivity.class);
         intent.putExtra("open_id", open_id);
         intent.putExtra("qq_id", qq_id);

@@ -272,6 +272,7 @@ public class BindingMobilePassActivity extends BaseAppCompatActivity {
             SharedPreferencesUtils.putString("user_info","id_card_no",bindingMobilePassInfo.getData().getId_card_no());
             SharedPreferencesUtils.putString("user_info","type",bindingMobilePassInfo.getData().getType());
             SharedPreferencesUtils.putString("user_info","token",bindingMobilePassInfo.getData().getToken());
+            finish();
         }else {
             Toast.makeText(BindingMobilePassActivity.this, "登陆失败",Toast.LENGTH_SHORT).show();
         }

@@ -498,7 +498,9 @@ public class LoginActivity extends BaseAppCompatActivity {
         Log.e("success", "msg========>" + msg);
         Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
 
-        sid = smsBean.getData().getSid();
+        if (smsBean.getCode() == 1) {
+            sid = smsBean.getData().getSid();
+        }
 
     }
 

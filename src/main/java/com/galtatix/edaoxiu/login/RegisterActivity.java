@@ -170,8 +170,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Reads sid before checking the code, so getData() must not be null even on failure or it
-     * throws.
+     * Reads sid only on code 1, as a failed send may carry no data.
      */
     private void smsData(BaseVO vo) {
         SmsBean smsBean = (SmsBean) vo;
@@ -179,8 +178,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
         Log.e("sucess", smsBean.toString());
         Log.e("success", "msg========>"+msg);
         Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
-        sid = smsBean.getData().getSid();
         if (smsBean.getCode() == 1) {
+            sid = smsBean.getData().getSid();
             // This check repeats the one above, so it is always true here.
             if (smsBean.getCode() == 1) {
                 // Both screens get the number and the sid they need to finish the SMS-verified

@@ -764,7 +764,7 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
 
     /**
      * A new send replaces sid, so the code the user enters is always submitted with the sid from
-     * the latest SMS request. This assumes bean.getData() is non-null on every response.
+     * the latest SMS request that was sent; a failed send may carry no data.
      */
     private void smsData(BaseVO data) {
         SmsBean bean = (SmsBean) data;
@@ -772,7 +772,9 @@ public class RegisterCompanyActivity extends BaseAppCompatActivity implements Ta
         Log.e("sucess",bean.toString());
         Log.e("success","msg========>"+msg);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        sid = bean.getData().getSid();
+        if (bean.getCode() == 1) {
+            sid = bean.getData().getSid();
+        }
     }
 
     /**

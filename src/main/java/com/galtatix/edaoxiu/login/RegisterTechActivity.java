@@ -538,8 +538,10 @@ public class RegisterTechActivity extends BaseAppCompatActivity implements TakeP
         Log.e("sucess", smsBean.toString());
         Log.e("success", "msg========>" + msg);
         Toast.makeText(RegisterTechActivity.this, msg, Toast.LENGTH_SHORT).show();
-        // Reads getData() without a check. A reply with no data object would throw here.
-        sid = smsBean.getData().getSid();
+        // Only a sent code replaces sid; a failed send may carry no data.
+        if (smsBean.getCode() == 1) {
+            sid = smsBean.getData().getSid();
+        }
     }
 
     /**

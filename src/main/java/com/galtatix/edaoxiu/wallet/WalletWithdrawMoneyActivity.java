@@ -1,7 +1,6 @@
 package com.galtatix.edaoxiu.wallet;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.galtatix.edaoxiu.R;
-import com.galtatix.edaoxiu.address.SelectProvinceActivity;
 import com.galtatix.edaoxiu.app.BaseAppCompatActivity;
 import com.galtatix.edaoxiu.app.CommomDialog;
 import com.galtatix.edaoxiu.app.SharedPreferencesUtils;
@@ -79,10 +77,7 @@ public class WalletWithdrawMoneyActivity extends BaseAppCompatActivity {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                // 跳转到选择省份界面
                                 dialog.dismiss();
-                                Intent intent = new Intent(WalletWithdrawMoneyActivity.this, SelectProvinceActivity.class);
-                                startActivity(intent);
                             }
                         }
                     }).setTitle("温馨提示").show();

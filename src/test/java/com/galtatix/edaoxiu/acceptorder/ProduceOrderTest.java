@@ -96,10 +96,10 @@ public class ProduceOrderTest extends TechTestBase {
 
         screen.findViewById(R.id.ll_service).performClick();
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        find(input.getWindow().getDecorView(), EditText.class).setText("30");
+        find(input.getWindow().getDecorView(), EditText.class).setText("30.5");
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("30.00", text(screen, R.id.tv_service_money));
+        assertEquals("30.50", text(screen, R.id.tv_service_money));
         ((EditText) screen.findViewById(R.id.et_maintain_desc)).setText("驱动已安装，打印正常");
 
         screen.findViewById(R.id.bt_next).performClick();
@@ -111,7 +111,7 @@ public class ProduceOrderTest extends TechTestBase {
         assertEquals(1, num(o, "is_generate"));
         assertEquals("SN401-0099", o.get("technician_e_code").getAsString());
         assertEquals("20.00", o.get("supplies_expenses").getAsString());
-        assertEquals("30.00", o.get("repair_fees").getAsString());
+        assertEquals("30.50", o.get("repair_fees").getAsString());
         String[] pics = o.get("result_pic").getAsString().split(",");
         assertEquals(2, pics.length);
         assertEquals(-1, pics[0].indexOf("http", 1));

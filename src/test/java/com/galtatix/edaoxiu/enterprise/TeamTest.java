@@ -114,6 +114,7 @@ public class TeamTest extends EnterpriseTestBase {
         ((EditText) add.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         add.findViewById(R.id.bt_enter).performClick();
         idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(0, server.find("users", "id", 2).get("company_id").getAsInt());
     }

@@ -61,6 +61,7 @@ public class SignInTest extends LoginTestBase {
         type(pass, R.id.et_pass, "qq1234");
         tap(pass, R.id.bt_next);
 
+        assertTrue(pass.isFinishing());
         assertTrue(loggedIn());
         JsonObject u = server.find("users", "qq_openid", "QQ-OPENID-1");
         assertEquals("13900000041", u.get("mobile").getAsString());
@@ -83,6 +84,7 @@ public class SignInTest extends LoginTestBase {
         type(bind, R.id.et_binding_mobile, "13800000003");
         tap(bind, R.id.bt_next);
 
+        assertTrue(bind.isFinishing());
         assertTrue(loggedIn());
         assertEquals("3", profile("user_id"));
         assertEquals("王师傅", profile("nickname"));

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,10 @@ public class ProfileTest extends MineTestBase {
         EditNickNameActivity edit = open(EditNickNameActivity.class, next(profile, EditNickNameActivity.class));
         EditText field = (EditText) edit.findViewById(R.id.et_nickname);
         assertEquals("张先生", field.getText().toString());
+        field.setText("");
+        click(edit.getSubTitle());
+        assertEquals("昵称不能为空", toast());
+        assertFalse(edit.isFinishing());
         field.setText("老张");
         click(edit.getSubTitle());
         assertTrue(edit.isFinishing());

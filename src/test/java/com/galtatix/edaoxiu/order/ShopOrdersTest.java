@@ -74,6 +74,17 @@ public class ShopOrdersTest extends OrderTestBase {
     }
 
     @Test
+    public void anOrderPaidElsewhereIsNotShownCancelled() {
+        OrderShopActivity a = open();
+        ListView all = list(a);
+        shopOrder(5).addProperty("type", "WAITSEND");
+        click(row(all, "订单编号SP2026120500005"), R.id.bt_cancel);
+        idle();
+        assertEquals("该订单当前不能取消", toast());
+        assertFalse(rowTexts(row(all, "订单编号SP2026120500005")).contains("已取消"));
+    }
+
+    @Test
     public void aGoodsOrderInProgressCannotBeDeleted() {
         OrderShopActivity a = open();
         ListView all = list(a);

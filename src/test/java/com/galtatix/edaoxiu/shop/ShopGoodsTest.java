@@ -141,6 +141,29 @@ public class ShopGoodsTest extends ShopTestBase {
     }
 
     @Test
+    public void aGoodsWithoutSpecsGoesIntoTheCartInTheChosenQuantity() {
+        login("13800000001");
+        ShopDetailActivity detail = openDetail("20", "得力A4复印纸70g");
+        ((View) shown(detail.getWindow().getDecorView(), R.id.ll_shop_detail_common_style)).performClick();
+        View style = popup();
+        ((ViewGroup) style.findViewById(R.id.amount_view)).getChildAt(2).performClick();
+        style.findViewById(R.id.bt_shop_style_enter).performClick();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("该产品没有规格"));
+
+        detail.findViewById(R.id.tv_shop_enter_cart).performClick();
+        idle();
+        assertEquals("加入购物车成功", toast());
+        JsonObject row = null;
+        for (JsonObject r : server.rows("cart")) {
+            if (r.get("user_id").getAsInt() == 1 && r.get("goods_id").getAsInt() == 20) {
+                row = r;
+            }
+        }
+        assertEquals(2, row.get("goods_num").getAsInt());
+    }
+
+    @Test
     public void theDetailTabShowsTheDescription() {
         ShopDetailActivity detail = openDetail("20", "得力A4复印纸70g");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("该产品没有规格"));

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -90,6 +91,8 @@ public class BankCardTest extends WalletTestBase {
         withdraw.findViewById(R.id.bt_recharge).performClick();
         idle();
         assertTrue(dialogTexts().contains("您所输入金额超出您的余额！"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        assertNull(next(withdraw));
         assertEquals("800.00", balance());
         assertTrue(mine("withdrawals").isEmpty());
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.galtatix.edaoxiu.R;
@@ -95,10 +96,15 @@ public class EditNickNameActivity extends BaseAppCompatActivity {
                     public void onResponse(BaseVO baseVO) {
                         super.onResponse(baseVO);
 
-                        // The new nickname is cached and the screen closed on any parsed response,
-                        // whatever code it carries.
-                        SharedPreferencesUtils.putString("user_info", "nickname", etnickname.getText().toString());
-                        finish();
+                        // Only code 1 caches the new nickname and closes the screen; a refusal
+                        // shows the server's message.
+                        CommonBean bean = (CommonBean) baseVO;
+                        if (bean.getCode() == 1) {
+                            SharedPreferencesUtils.putString("user_info", "nickname", etnickname.getText().toString());
+                            finish();
+                        } else {
+                            Toast.makeText(EditNickNameActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }, new MyErrorListener() {

@@ -326,13 +326,15 @@ public class ShopDetailCommodityFragment extends BaseFragment implements OnBanne
                            // Read from the adapter only at confirm time, so the grid selection is
                            // ignored if the popup is closed another way.
                            i = shopDetailCommodityStyleAdapter.getCurrFocusId();
-                            tv_shop__detail_common_style.setText(lsspec.get(i).getItem() + "," + pos + "件");
-                            String shopsId = lsspec.get(i).getItem_id();
                             String shopPrice = tv_shop_detail_style_price.getText().toString();
                             Bus bus = RxBus.get();
                             // Subscribers receive the option id and quantity through RxBus under
-                            // these two tags; renaming a tag breaks them silently.
-                            bus.post("RX_SHOPSID", shopsId);
+                            // these two tags; renaming a tag breaks them silently. A goods without
+                            // specs keeps its summary and sends the quantity alone.
+                            if (lsspec.size() != 0) {
+                                tv_shop__detail_common_style.setText(lsspec.get(i).getItem() + "," + pos + "件");
+                                bus.post("RX_SHOPSID", lsspec.get(i).getItem_id());
+                            }
                             bus.post("RX_SHOPNUM", String.valueOf(pos));
                             ((ShopDetailActivity) getActivity()).updateMsgCount("" + shopPrice);
                             window.dismiss();
