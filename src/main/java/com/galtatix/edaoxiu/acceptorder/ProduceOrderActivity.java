@@ -185,6 +185,15 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
         inListener();
     }
 
+    /** Shows a typed fee with two decimals; a text that is no number keeps the old amount. */
+    private void setFee(TextView fee, String input) {
+        try {
+            fee.setText(Con.doubleToString(Double.parseDouble(input)));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     //控件事件
     private void inListener() {
         // order_type must be a numeric string; a missing or non-numeric "type" extra makes
@@ -200,11 +209,7 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                             public void editInputFinished(String input) {
                                 // The dialog input is shown with two decimals, so "50" becomes
                                 // "50.00". This text is later sent as supplies_expenses.
-                                try {
-                                    tv_fitting_money.setText(Con.doubleToString(Double.parseDouble(input)));
-                                } catch (NumberFormatException e) {
-                                    Toast.makeText(ProduceOrderActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
-                                }
+                                setFee(tv_fitting_money, input);
                             }
                         });
                         EditText et = new EditText(ProduceOrderActivity.this);
@@ -360,11 +365,7 @@ public class ProduceOrderActivity extends BaseAppCompatActivity implements TakeP
                     @Override
                     public void editInputFinished(String input) {
                         // The same two decimals apply here. This text is sent as repair_fees.
-                        try {
-                            tv_service_money.setText(Con.doubleToString(Double.parseDouble(input)));
-                        } catch (NumberFormatException e) {
-                            Toast.makeText(ProduceOrderActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
-                        }
+                        setFee(tv_service_money, input);
                     }
                 });
                 EditText et = new EditText(ProduceOrderActivity.this);
